@@ -1,0 +1,43 @@
+package com.dormevio.zhiyue.android.view.activity.article;
+
+import com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketData;
+import com.okhttplib.a.e;
+import com.okhttplib.a_2;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Shows the article's red packets when the response decodes to result 0 with a non-null list.
+ */
+class RedPacketListCallback extends e<RedPacketActionMessage> {
+
+    final ArticleQuestionAnswersActivity activity;
+
+    RedPacketListCallback(ArticleQuestionAnswersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(a_2 response) throws IOException {
+        // The superclass handling runs before the data is read.
+        super.onResponse(response);
+        if (response != null) {
+            // Assumes the response data is a non-null RedPacketActionMessage.
+            RedPacketActionMessage info = (RedPacketActionMessage) response.getData();
+            // Any nonzero result or null list leaves the screen unchanged.
+            if (info.getResult() == 0) {
+                if (info.getData() != null) {
+                    final List<RedPacketData> datas = info.getData();
+                    activity.showRedPackets(datas);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Class<RedPacketActionMessage> parserResultBean() {
+        return RedPacketActionMessage.class;
+    }
+}

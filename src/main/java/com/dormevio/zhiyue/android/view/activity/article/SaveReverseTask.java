@@ -1,0 +1,20 @@
+package com.dormevio.zhiyue.android.view.activity.article;
+
+import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
+
+/**
+ * Background task that persists the per-article comment order choices. query sets nothing on the
+ * result.
+ */
+class SaveReverseTask extends ActionRequestTask<Boolean> {
+    final ArticleQuestionAnswersActivity activity;
+
+    SaveReverseTask(ArticleQuestionAnswersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void query(ActionRequestTask<Boolean>.Result task) throws Exception {
+        activity.zhiyueModel.getMyArticleReverseManager().saveMyArticleReverse();
+    }
+}

@@ -1,0 +1,47 @@
+package com.dormevio.zhiyue.android.view.activity.article.mutual.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
+import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
+import com.dormevio.zhiyue.android.utils.ArticleShareHelper;
+import com.dormevio.zhiyue.android.utils.ClipboardUtils;
+import com.dormevio.zhiyue.android.view.log.ActionLogBuilder;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the row's article and logs the open.
+ */
+@NBSInstrumented
+class AnswerClickListener
+  implements View.OnClickListener
+{
+  final MutualMainAdapter adapter;
+  final VoArticleDetail detail;
+  final MixFeedItemBvo bvo;
+  
+  AnswerClickListener(MutualMainAdapter paramMutualMainAdapter, VoArticleDetail paramVoArticleDetail, MixFeedItemBvo paramMixFeedItemBvo)
+  {
+    this.adapter = paramMutualMainAdapter;
+    this.detail = paramVoArticleDetail;
+    this.bvo = paramMixFeedItemBvo;
+  }
+  
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    // The two tracing calls bracket the handler; the exit call must stay last.
+    NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    VdsAgent.onClick(this, paramView);
+    // The adapter's context must be an Activity.
+    new ArticleShareHelper((Activity)this.adapter.mContext).openArticle(this.detail);
+    // The log entry carries the clip id, the article id and the item's feed position.
+    ClipboardUtils.record(ActionLogBuilder.build(this.detail.getClipId(), this.detail.getId(), this.bvo.getPostion(), ActionLogBuilder.getArticleType(this.detail)));
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

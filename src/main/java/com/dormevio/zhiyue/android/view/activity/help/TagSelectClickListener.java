@@ -1,0 +1,64 @@
+package com.dormevio.zhiyue.android.view.activity.help;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Single-choice selection of a child tag. The activity keeps the chosen tag's id, name and parent
+ * sort id. It also keeps the check and background views of the selected cell.
+ */
+@NBSInstrumented
+class TagSelectClickListener implements View.OnClickListener {
+    final HelpTagSelectorActivity.TagGridAdapter.ChildTagHolder holder;
+    final ClipTagFilterMeta tag;
+    final HelpTagSelectorActivity.TagGridAdapter adapter;
+
+    TagSelectClickListener(HelpTagSelectorActivity.TagGridAdapter adapter, ClipTagFilterMeta meta, HelpTagSelectorActivity.TagGridAdapter.ChildTagHolder holder) {
+        this.adapter = adapter;
+        this.tag = meta;
+        this.holder = holder;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        VdsAgent.onClick(this, view);
+        // Tapping the selected tag again clears the selection
+        if (StringUtils.equals(this.adapter.activity.tagId, this.tag.getTagId())) {
+            // Deselecting resets tagId, tagName and sortId to empty strings. The stored views are
+            // not cleared.
+            this.adapter.activity.tagId = "";
+            this.adapter.activity.tagName = "";
+            this.adapter.activity.sortId = "";
+            this.holder.checkView.setVisibility(8);
+            this.holder.selectView.setBackgroundResource(R.color.bg_white);
+        } else {
+            this.adapter.activity.tagId = this.tag.getTagId();
+            this.adapter.activity.tagName = this.tag.getName();
+            // sortId is set to the parent group id that the grid adapter holds.
+            this.adapter.activity.sortId = this.adapter.parentId;
+            // The previous selection's check mark and background are reset before the new cell is
+            // marked.
+            if (this.adapter.activity.iconView != null) {
+                this.adapter.activity.iconView.setVisibility(8);
+            }
+            if (this.adapter.activity.headerView != null) {
+                this.adapter.activity.headerView.setBackgroundResource(R.color.bg_white);
+            }
+            this.holder.checkView.setVisibility(0);
+            this.holder.selectView.setBackgroundResource(R.drawable.shape_red_1_f);
+            // These are stored so the next selection can undo this cell's highlight.
+            this.adapter.activity.iconView = this.holder.checkView;
+            this.adapter.activity.headerView = this.holder.selectView;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

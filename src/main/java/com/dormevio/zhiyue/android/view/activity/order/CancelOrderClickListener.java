@@ -1,0 +1,46 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.utils.PhoneUtils;
+import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class CancelOrderClickListener implements OnClickListener {
+
+	final OrderPlacedListActivity.OrderListAdapter holder;
+
+	CancelOrderClickListener(OrderPlacedListActivity.OrderListAdapter holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		VdsAgent.onClick(this, v);
+		OrderOrderMeta order = holder.getOrder(v);
+		// No order for the view means no dialog is shown.
+		if (order != null) {
+			final String orderId = order.getOrderId();
+			PhoneUtils.hideSoftInput(v);
+			ConfirmDialog
+					.show(holder.outer.getActivity(),
+							holder.inflater,
+							holder.outer
+									.getString(R.string.order_cancle_dialog_text),
+							"",
+							holder.outer.getString(R.string.order_cancel_text),
+							new CancelOrderConfirmClickListener(this, orderId), null);
+		}
+		// Runs on every path so it always pairs with the enter call above.
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

@@ -1,0 +1,28 @@
+package com.dormevio.zhiyue.android.view.activity.region;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.model.meta.second_hands.ITABImp;
+
+class GoodsTypeSwitcher extends ITABImp {
+    final SecondGoodsListActivity activity;
+    final View view;
+
+    GoodsTypeSwitcher(SecondGoodsListActivity activity, View view) {
+        super();
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void switch4(int ident, String identifier) {
+        super.switch4(ident, identifier);
+        // The index becomes tradeType and typeLabel's tag. The tab view is refreshed before the
+        // reload starts.
+        this.activity.tradeType = ident;
+        this.activity.refreshTabView(this.view);
+        this.activity.loadData(true);
+        this.activity.typeLabel.setTag(Integer.valueOf(ident));
+        this.activity.typeLabel.setText(identifier);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import com.dormevio.zhiyue.android.view.activity.CountWatcher.OnCountChangeListener;
+
+/**
+ * Shows the picked-image count as a badge. Only the second count is read.
+ */
+class CountListener implements OnCountChangeListener {
+  final CuttInputController controller;
+  final CuttInputView inputView;
+
+  CountListener(CuttInputController cuttinputcontroller, CuttInputView cuttinputview) {
+    controller = cuttinputcontroller;
+    inputView = cuttinputview;
+  }
+
+  @Override
+  public void onCountChanged(int i, int j) {
+    if (j > 0) {
+      // Appending "" makes a String, because setText(int) would treat the number as a resource id.
+      inputView.imageCountText.setText((new StringBuilder()).append(j).append("").toString());
+      inputView.imageCountText.setVisibility(0);
+    } else {
+      inputView.imageCountText.setVisibility(8);
+      inputView.imagePanel.setVisibility(8);
+      inputView.imageButton.setSelected(false);
+    }
+  }
+}

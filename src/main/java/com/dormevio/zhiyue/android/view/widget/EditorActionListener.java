@@ -1,0 +1,43 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.model.meta.draft.TextCommentDraft;
+import com.dormevio.zhiyue.android.service.draft.DraftUploadService;
+import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.utils.ToastUtil;
+import com.dormevio.zhiyue.android.view.common.LoginChecker;
+
+class EditorActionListener implements android.widget.TextView.OnEditorActionListener {
+  final CuttInputController controller;
+
+  EditorActionListener(CuttInputController cuttinputcontroller) {
+    controller = cuttinputcontroller;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    boolean flag = false;
+    if (controller.isLoginRequired())
+      if (LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
+        flag = true;
+      } else {
+        // 4 and 6 are the IME send and done actions. Other actions return false.
+        if (i == 4 || i == 6) {
+          String s = textview.getText().toString();
+          // Blank text shows a toast and leaves flag false, so the editor keeps its default
+          // handling.
+          if (StringUtils.isNotBlank(s)) {
+            // The current time is used as the draft's timestamp.
+            TextCommentDraft textcommentdraft = new TextCommentDraft(System.currentTimeMillis(), controller.commentTarget.articleId, controller.commentTarget.articleItemId, controller.commentTarget.commentId, s, false, 0);
+            DraftUploadService.upload(controller.activity, textcommentdraft, false);
+            flag = true;
+          } else {
+            ToastUtil.show(controller.activity, "\u8BC4\u8BBA\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A");
+          }
+        }
+      }
+    return flag;
+  }
+}

@@ -1,0 +1,41 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import com.dormevio.zhiyue.android.utils.ToastUtil;
+import com.dormevio.zhiyue.android.utils.audio.AudioRecorder.RecordCallback;
+
+/**
+ * Forwards recorder events to the RecordTask's owner.
+ */
+class RecordTaskCallback implements RecordCallback {
+  final CuttInputController.RecordTask recordTask;
+  final CuttInputController controller;
+
+  RecordTaskCallback(CuttInputController.RecordTask recordtask, CuttInputController cuttinputcontroller) {
+    recordTask = recordtask;
+    controller = cuttinputcontroller;
+  }
+
+  @Override
+  public void onError(String s) {
+    recordTask.owner.onRecordError(recordTask, s);
+  }
+
+  @Override
+  public void onMaxDurationReached() {
+    // Unlike release, this path has no minimum length check. The audio is delivered before
+    // stopRecording.
+    ToastUtil.show(recordTask.owner.activity, "\u8FBE\u5230\u6700\u5927\u5F55\u97F3\u957F\u5EA660s");
+    recordTask.owner.inputView.recordingView.setVisibility(4);
+    recordTask.owner.inputView.cancelView.setVisibility(4);
+    if (!recordTask.isStop()) {
+      long l = recordTask.getDuration();
+      if (recordTask.owner.audioListener != null) {
+        String s = recordTask.owner.inputView.editText.getText().toString().trim();
+        recordTask.owner.audioListener.onAudioRecorded(recordTask.mFileName, l, s);
+        recordTask.owner.setText("");
+      }
+      // Once stopped, the release handler's isStop check skips a second delivery.
+      recordTask.stopRecording();
+    }
+  }
+}

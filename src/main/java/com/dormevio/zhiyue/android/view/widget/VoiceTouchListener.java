@@ -1,0 +1,129 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.RecordSupport.AudioDraftHolder;
+import com.dormevio.zhiyue.android.view.activity.vip.VipMessageCenterActivity;
+import com.dormevio.zhiyue.android.view.common.LoginChecker;
+
+/**
+ * Hold-to-talk. One RecordTask is made per listener from the draft's file name and is reused for
+ * every press.
+ */
+class VoiceTouchListener implements android.view.View.OnTouchListener {
+  final CuttInputController controller;
+  final AudioDraftHolder audioDraft;
+  final Animation animation;
+  CuttInputController.RecordTask recordTask;
+
+  VoiceTouchListener(CuttInputController cuttinputcontroller, AudioDraftHolder audiodraftholder, Animation animation1) {
+    controller = cuttinputcontroller;
+    audioDraft = audiodraftholder;
+    animation = animation1;
+    recordTask = controller.new RecordTask(audioDraft.getRecordFileName());
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent motionevent) {
+    RelativeLayout.LayoutParams layoutparams;
+    // The login check may prompt the user; its result is not used here.
+    if (!controller.recentAction && controller.isLoginRequired()
+        && !LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
+    }
+    float f1, f2;
+    RelativeLayout.LayoutParams layoutparams2;
+    switch (motionevent.getAction()) {
+      default:
+        break;
+
+      // ACTION_DOWN disables typing, pins the input layout to the parent bottom and starts
+      // recording. Polling begins at index 0.
+      case 0:
+        controller.inputView.holdToTalkView.setVisibility(8);
+        controller.inputView.releaseToSendView.setVisibility(0);
+        controller.inputView.editText.setEnabled(false);
+        controller.setInputEnabled(false);
+        layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutparams.addRule(12, R.id.normal_input);
+        controller.inputView.inputLayout.setLayoutParams(layoutparams);
+        controller.inputView.recordingView.setVisibility(0);
+        controller.inputView.recordingView.startAnimation(animation);
+        recordTask.startRecording();
+        controller.pollRecording(0, recordTask);
+        // The press position is the reference for the cancel distance checked on move and on
+        // release.
+        controller.touchStartY = motionevent.getY();
+        break;
+
+      // ACTION_CANCEL and ACTION_UP restore the input layout at the parent top and the hint views.
+      case 3:
+      case 1:
+        controller.inputView.editText.setEnabled(true);
+        controller.setInputEnabled(true);
+        layoutparams2 = new RelativeLayout.LayoutParams(-2, -2);
+        layoutparams2.addRule(10, R.id.normal_input);
+        controller.inputView.inputLayout.setLayoutParams(layoutparams2);
+        controller.inputView.holdToTalkView.setVisibility(0);
+        controller.inputView.releaseToSendView.setVisibility(8);
+        controller.inputView.recordingView.setVisibility(4);
+        controller.inputView.cancelView.setVisibility(4);
+        controller.stopRecordAnimation(audioDraft, animation);
+        // Skipped when the task has already stopped, for example after the maximum duration was
+        // reached and delivered.
+        if (!recordTask.isStop()) {
+          // The duration is read before stopRecording.
+          long l = recordTask.getDuration();
+          recordTask.stopRecording();
+          try {
+            // If getY throws, 0 is used and compared against the start position.
+            f2 = motionevent.getY();
+          } catch (Exception exception) {
+            exception.printStackTrace();
+            f2 = 0.0F;
+          }
+          // Releasing after sliding too far away cancels the recording.
+          if (Math.abs(f2 - controller.touchStartY) > controller.cancelDistance)
+            return false;
+          if (controller.audioListener != null) {
+            String s = controller.inputView.editText.getText().toString().trim();
+            // Recordings shorter than 2 are not delivered, and the typed text is kept.
+            if (l >= 2L) {
+              controller.audioListener.onAudioRecorded(recordTask.getFileName(), l, s);
+              controller.setText("");
+            }
+          }
+          // On this screen the voice panel also closes after release.
+          if ((controller.activity instanceof VipMessageCenterActivity)) {
+            controller.inputView.voicePanel.setVisibility(8);
+            controller.inputView.voiceButton.setSelected(false);
+          }
+        }
+        break;
+
+      // ACTION_MOVE swaps the recording view and the cancel view, using the same threshold as
+      // release.
+      case 2:
+        if (!recordTask.isStop()) {
+          try {
+            f1 = motionevent.getY();
+          } catch (Exception exception1) {
+            exception1.printStackTrace();
+            f1 = 0.0F;
+          }
+          if (Math.abs(f1 - controller.touchStartY) > controller.cancelDistance) {
+            controller.inputView.recordingView.setVisibility(4);
+            controller.inputView.cancelView.setVisibility(0);
+          } else {
+            controller.inputView.recordingView.setVisibility(0);
+            controller.inputView.cancelView.setVisibility(4);
+          }
+        }
+        break;
+    }
+    return false;
+  }
+}
