@@ -318,6 +318,10 @@ public class FixNavFooter {
 				} else {
 					meta = fixClip.get(i);
 				}
+				// Without a centre clip, slot 2 stays empty.
+				if (meta == null) {
+					continue;
+				}
 				int type = meta.getColumnType();
 				if (type != 39) {
 					NavTag itemTag = host.findTagByType(type);

@@ -1,0 +1,49 @@
+package com.dormevio.zhiyue.android;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+
+/** The app: its model, settings and display. */
+public class ZhiyueApplication extends Application {
+	static ZhiyueApplication instance;
+
+	ZhiyueModel zhiyueModel;
+	DisplayHelper displayHelper;
+
+	public static ZhiyueApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		zhiyueModel = new ZhiyueModel(this);
+		displayHelper = new DisplayHelper();
+	}
+
+	public ZhiyueModel getZhiyueModel() {
+		return zhiyueModel;
+	}
+
+	public String getAppId() {
+		return getString(R.string.app_id);
+	}
+
+	/** 2 is the white style. */
+	public int getUiStyle() {
+		return getResources().getInteger(R.integer.ui_style);
+	}
+
+	public DisplayHelper getDisplayHelper() {
+		return displayHelper;
+	}
+
+	public class DisplayHelper {
+		public DisplayMetrics getDisplayMetrics() {
+			return getResources().getDisplayMetrics();
+		}
+	}
+}

@@ -1,0 +1,163 @@
+package com.dormevio.zhiyue.android.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.google.gson.Gson;
+import com.okhttplib.a.e;
+
+import org.apache.http.HttpException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's calls to its API server, over HTTP. The synchronous calls run inside a task's
+ * background work; the current user and the app's clips are kept once loaded.
+ */
+public class ZhiyueModel {
+	static final Gson gson = new Gson();
+	static final ExecutorService executor = Executors.newCachedThreadPool();
+	static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	final ZhiyueApplication app;
+	User user;
+	ClipMetaList appClips;
+
+	public ZhiyueModel(ZhiyueApplication app) {
+		this.app = app;
+	}
+
+	/** The user setting: the saved user id, else the system property app.user (anonymous when unset). */
+	public String getUserId() {
+		return prefs().getString("uid", System.getProperty("app.user", ""));
+	}
+
+	public void setUserId(String uid) {
+		prefs().edit().putString("uid", uid).commit();
+	}
+
+	SharedPreferences prefs() {
+		return app.getSharedPreferences("zhiyue", Context.MODE_PRIVATE);
+	}
+
+	/** Calls the server and returns its JSON body; params are name, value pairs. */
+	String call(String path, String... params) throws HttpException {
+		StringBuilder form = new StringBuilder("uid=").append(encode(getUserId()))
+				.append("&app_id=").append(encode(app.getAppId()));
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			form.append('&').append(params[i]).append('=').append(encode(params[i + 1]));
+		}
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(ApiUrls.url(path)).openConnection();
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = conn.getOutputStream();
+			out.write(form.toString().getBytes("UTF-8"));
+			out.close();
+			int code = conn.getResponseCode();
+			if (code != 200) {
+				throw new HttpException("HTTP " + code + " for " + path);
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				body.write(buf, 0, n);
+			}
+			in.close();
+			return new String(body.toByteArray(), "UTF-8");
+		} catch (IOException e) {
+			throw new HttpException(path + ": " + e, e);
+		}
+	}
+
+	<T> T call(Type type, String path, String... params) throws HttpException {
+		return gson.fromJson(call(path, params), type);
+	}
+
+	/** Calls the server in the background and hands its response to the callback on the main thread. */
+	void call(final e<?> callback, final String path, final String... params) {
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				String body = null;
+				Exception error = null;
+				try {
+					body = call(path, params);
+				} catch (HttpException ex) {
+					error = ex;
+				}
+				final String b = body;
+				final Exception err = error;
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.deliver(err == null ? 200 : 0, b, err);
+					}
+				});
+			}
+		});
+	}
+
+	static String encode(String s) {
+		try {
+			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public User getUser() {
+		return user;
+	}
+
+	public User loadUser() throws HttpException {
+		user = call(User.class, "user/me");
+		return user;
+	}
+
+	public ClipMetaList getAppClips() {
+		return appClips;
+	}
+
+	public ClipMetaList loadAppClips() throws HttpException {
+		appClips = call(ClipMetaList.class, "app/clips");
+		return appClips;
+	}
+
+	public void requestArticles() throws HttpException {
+		call("article/request");
+	}
+
+	// ---- help (issue 3) ----
+
+	// ---- mutual help (issue 4) ----
+
+	// ---- Q&A article (issue 5) ----
+
+	// ---- forum article (issue 6) ----
+
+	// ---- comment bar (issue 7) ----
+
+	// ---- orders (issue 8) ----
+
+	// ---- goods and regions (issue 9) ----
+
+	// ---- grab board (issue 10) ----
+}
