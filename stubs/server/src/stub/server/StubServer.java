@@ -73,6 +73,23 @@ public class StubServer {
 			}
 		});
 		AppApi.register(this);
+
+		// issue 3: help
+
+		// issue 4: mutual
+
+		// issue 5: qa
+
+		// issue 6: forum
+
+		// issue 7: comment bar
+
+		// issue 8: orders
+
+		// issue 9: goods
+
+		// issue 10: grab
+
 		http.start();
 	}
 
