@@ -1,4 +1,4 @@
-/* Stand-in server calls for the app frame: the current user and the app's clips. */
+/* Stand-in server calls for the app frame: the current user, the app's clips and the action log. */
 package stub.server;
 
 import com.google.gson.JsonObject;
@@ -22,6 +22,19 @@ class AppApi {
 			@Override
 			public Object handle(StubServer.Req req) {
 				return s.db.get("appClips");
+			}
+		});
+		// The action log: each line the app records is kept with the user it came from.
+		s.route("log/action", new StubServer.Handler() {
+			@Override
+			public Object handle(StubServer.Req req) {
+				JsonObject entry = new JsonObject();
+				entry.addProperty("uid", req.param("uid"));
+				entry.addProperty("log", req.param("log"));
+				s.list("actionLogs").add(entry);
+				JsonObject result = new JsonObject();
+				result.addProperty("code", 0);
+				return result;
 			}
 		});
 		s.route("article/request", new StubServer.Handler() {

@@ -73,6 +73,7 @@ public class StubServer {
 			}
 		});
 		AppApi.register(this);
+		CommentApi.register(this);
 
 		// issue 3: help
 

@@ -37,6 +37,10 @@ public class ZhiyueApplication extends Application {
 		return getResources().getInteger(R.integer.ui_style);
 	}
 
+	public DisplayMetrics getDisplayMetrics() {
+		return displayHelper.getDisplayMetrics();
+	}
+
 	public DisplayHelper getDisplayHelper() {
 		return displayHelper;
 	}

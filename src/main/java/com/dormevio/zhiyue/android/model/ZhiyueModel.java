@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
+import com.dormevio.zhiyue.android.model.meta.article.LikeCommentMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.google.gson.Gson;
@@ -145,11 +146,21 @@ public class ZhiyueModel {
 		call("article/request");
 	}
 
+	/** Sends one line of the action log (what the user tapped). */
+	public void recordAction(String log) throws HttpException {
+		call("log/action", "log", log);
+	}
+
 	// ---- help (issue 3) ----
 
 	// ---- mutual help (issue 4) ----
 
 	// ---- Q&A article (issue 5) ----
+
+	/** Likes (action 0) or unlikes (action 1) a comment as the current user. */
+	public LikeCommentMeta likeComment(String commentId, int action) throws HttpException {
+		return call(LikeCommentMeta.class, "comment/like", "commentId", commentId, "action", String.valueOf(action));
+	}
 
 	// ---- forum article (issue 6) ----
 

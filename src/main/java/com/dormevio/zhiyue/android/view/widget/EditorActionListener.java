@@ -34,7 +34,7 @@ class EditorActionListener implements android.widget.TextView.OnEditorActionList
             DraftUploadService.upload(controller.activity, textcommentdraft, false);
             flag = true;
           } else {
-            ToastUtil.show(controller.activity, "\u8BC4\u8BBA\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A");
+            ToastUtil.showToast(controller.activity, "\u8BC4\u8BBA\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A");
           }
         }
       }

@@ -24,7 +24,7 @@ class RecordTaskCallback implements RecordCallback {
   public void onMaxDurationReached() {
     // Unlike release, this path has no minimum length check. The audio is delivered before
     // stopRecording.
-    ToastUtil.show(recordTask.owner.activity, "\u8FBE\u5230\u6700\u5927\u5F55\u97F3\u957F\u5EA660s");
+    ToastUtil.showToast(recordTask.owner.activity, "\u8FBE\u5230\u6700\u5927\u5F55\u97F3\u957F\u5EA660s");
     recordTask.owner.inputView.recordingView.setVisibility(4);
     recordTask.owner.inputView.cancelView.setVisibility(4);
     if (!recordTask.isStop()) {

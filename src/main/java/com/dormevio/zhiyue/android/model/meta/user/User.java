@@ -4,7 +4,12 @@ package com.dormevio.zhiyue.android.model.meta.user;
 public class User {
 	String userId;
 	String name;
+	String avatar;
 	boolean anonymous;
+	/** "1" for a warm user (one who answers help questions). */
+	String isWarmUser;
+	/** Whether a phone number is bound to the account. */
+	boolean binded;
 
 	public String getUserId() {
 		return userId;
@@ -14,7 +19,23 @@ public class User {
 		return name;
 	}
 
+	public String getAvatar() {
+		return avatar;
+	}
+
 	public boolean isAnonymous() {
 		return anonymous;
+	}
+
+	public String getIsWarmUser() {
+		return isWarmUser;
+	}
+
+	public boolean getBooleanIsWarmUser() {
+		return "1".equals(isWarmUser);
+	}
+
+	public boolean isBinded() {
+		return binded;
 	}
 }

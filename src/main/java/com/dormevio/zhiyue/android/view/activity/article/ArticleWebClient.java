@@ -19,7 +19,7 @@ import com.dormevio.zhiyue.android.view.task.ArticleRequestTask;
 import com.dormevio.zhiyue.android.view.task.ActionLogBuilder;
 import com.dormevio.zhiyue.android.view.activity.router.ArticleImageRouter;
 import com.dormevio.zhiyue.android.view.activity.router.ArticleLocalRouter;
-import com.dormevio.zhiyue.android.view.activity.router.ProfileOpener;
+import com.dormevio.zhiyue.android.view.activity.navigation.ProfileOpener;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingRouter;
 import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
 
@@ -148,14 +148,14 @@ class ArticleWebClient extends WebViewClient {
                             if (userMap != null) {
                                 User user = userMap.get(uid);
                                 if (user != null) {
-                                    ProfileOpener.openProfile(activityHelper.articleView.getActivity(), uid,
+                                    ProfileOpener.open(activityHelper.articleView.getActivity(), uid,
                                             user.getAvatar(), user.getName(),
                                             false);
                                 } else {
-                                    ProfileOpener.openProfileById(activityHelper.articleView.getActivity(), uid, false);
+                                    ProfileOpener.open(activityHelper.articleView.getActivity(), uid, false);
                                 }
                             } else {
-                                ProfileOpener.openProfileById(activityHelper.articleView.getActivity(), uid, false);
+                                ProfileOpener.open(activityHelper.articleView.getActivity(), uid, false);
                             }
                             return true;
                         case 'p':

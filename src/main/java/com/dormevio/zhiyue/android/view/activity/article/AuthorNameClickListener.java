@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.article;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.activity.common.ProfileOpener;
+import com.dormevio.zhiyue.android.view.activity.navigation.ProfileOpener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

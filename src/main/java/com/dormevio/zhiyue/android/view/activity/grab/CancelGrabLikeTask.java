@@ -15,7 +15,7 @@ class CancelGrabLikeTask extends ActionRequestTask<ActionMessage> {
     protected void query(ActionRequestTask<ActionMessage>.ResultHolder result) throws Exception {
         // Same request as GrabLikeTask except the last argument: "0" here, "1" there. The first
         // argument is "0" in both.
-        result.result = ZhiyueApplication.getInstance().getModel().doLikeToGrabWinner("0", grabContext.activity.type,
+        result.result = ZhiyueApplication.getInstance().getZhiyueModel().doLikeToGrabWinner("0", grabContext.activity.type,
                 grabContext.meta.getUserId(), "0");
     }
 }

@@ -14,7 +14,7 @@ class GrabLikeTask extends ActionRequestTask<ActionMessage> {
     @Override
     protected void query(ActionRequestTask<ActionMessage>.ResultHolder result) throws Exception {
         // Mirrors CancelGrabLikeTask. Only the final argument differs, "1" here against "0" there.
-        result.result = ZhiyueApplication.getInstance().getModel().doLikeToGrabWinner("0", grabContext.activity.type,
+        result.result = ZhiyueApplication.getInstance().getZhiyueModel().doLikeToGrabWinner("0", grabContext.activity.type,
                 grabContext.meta.getUserId(), "1");
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
+import com.dormevio.zhiyue.android.view.commen.ItemBinder;
 import com.dormevio.zhiyue.android.view.commen.ListLoader;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
@@ -16,7 +17,7 @@ import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 class AgreeUsersAdapter extends ListLoader {
     final HelpArticleUsersActivity activity;
 
-    AgreeUsersAdapter(HelpArticleUsersActivity activity, Activity context, int i, LoadMoreListView listView, View view, BaseListAdapter.ItemViewBinder binder, ListLoader.ListLoaderCallback callback) {
+    AgreeUsersAdapter(HelpArticleUsersActivity activity, Activity context, int i, LoadMoreListView listView, View view, ItemBinder binder, ListLoader.ListLoaderCallback callback) {
         super(context, i, listView, view, binder, callback);
         this.activity = activity;
     }

@@ -20,7 +20,7 @@ class AgreeUsersResponseHandler extends com.okhttplib.a.e<AgreeUsersMeta> {
         boolean more = true;
         super.onResponse(response);
         // Called before the success check, so the loading state ends even when ahM() is false.
-        this.activity.adapter.finishLoad();
+        this.activity.adapter.onLoadFinished();
         if (response.ahM()) {
             AgreeUsersMeta data = (AgreeUsersMeta) response.getData();
             this.activity.adapter.setData(data.getItems());

@@ -27,7 +27,7 @@ class ContactSaveCallback implements SaveContactTask.Callback {
         // An exception takes priority over the result. A null result without an exception counts
         // as a failure. Only a non-null result calls onContactSaved.
         if (ex != null) {
-            ToastUtil.showError(this.activity.getActivity(), ex);
+            ToastUtil.showException(this.activity.getActivity(), ex);
         } else if (result == null) {
             this.activity.showToast(this.activity.getString(R.string.save_contact_failed));
         } else {

@@ -62,7 +62,7 @@ public class HelpArticleUsersActivity extends FrameActivity {
         if (isRefresh)
             lastId = "";
         // Asks for 20 users per call.
-        ZhiyueApplication.getInstance().getModel().articleSharedUsers(this, articleId, lastId, 20, new AgreeUsersResponseHandler(this));
+        ZhiyueApplication.getInstance().getZhiyueModel().articleSharedUsers(this, articleId, lastId, 20, new AgreeUsersResponseHandler(this));
     }
 
 

@@ -75,7 +75,7 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
         refreshLayout.setDelegate(this);
         refreshLayout.setPullDownRefreshEnable(true);
         refreshLayout.setRefreshViewHolder(new DemoRefreshViewHolder(this, true));
-        zhiyueModel = ZhiyueApplication.getInstance().getModel();
+        zhiyueModel = ZhiyueApplication.getInstance().getZhiyueModel();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         repliedAdapter = new MyRepliedAdapter(recyclerView);
@@ -177,7 +177,7 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
                 UserInfo userInfo = articleDetail.getCreator();
                 if (userInfo != null) {
                     holder.bg(R.id.tv_ilmm_name).setText(userInfo.getName());
-                    ImageLoader.getInstance().display(userInfo.getAvatar(), holder.bf(R.id.riv_ilmm));
+                    ImageLoader.getInstance().displayImage(userInfo.getAvatar(), holder.bf(R.id.riv_ilmm));
                 }
                 Map<String, String> data = articleDetail.getData();
                 if (data != null) {

@@ -107,10 +107,10 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
                 TagActionResponseHandler handler = new TagActionResponseHandler(this);
                 // Users who are already warm get an update, others a create. Both calls share the
                 // same handler and the same arguments.
-                if (ZhiyueApplication.getInstance().getModel().getUser().getBooleanIsWarmUser()) {
-                    ZhiyueApplication.getInstance().getModel().helpUserUpdate(this, sortId, tagId, "", tagName, handler);
+                if (ZhiyueApplication.getInstance().getZhiyueModel().getUser().getBooleanIsWarmUser()) {
+                    ZhiyueApplication.getInstance().getZhiyueModel().helpUserUpdate(this, sortId, tagId, "", tagName, handler);
                 } else {
-                    ZhiyueApplication.getInstance().getModel().helpUserCreate(this, sortId, tagId, "", tagName, handler);
+                    ZhiyueApplication.getInstance().getZhiyueModel().helpUserCreate(this, sortId, tagId, "", tagName, handler);
                 }
             } else {
                 // The caller reads these keys through getTagId and getTagName. SORT_ID has no
@@ -144,7 +144,7 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
     private void loadTags() {
         // The progress view is shown before the request is sent.
         findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
-        ZhiyueApplication.getInstance().getModel().helpUserTags(this, new TagListResponseHandler(this));
+        ZhiyueApplication.getInstance().getZhiyueModel().helpUserTags(this, new TagListResponseHandler(this));
     }
 
     final void showTags(List<ClipTagFilterMeta> metas) {

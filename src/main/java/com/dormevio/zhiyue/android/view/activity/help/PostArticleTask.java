@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.help;
 
-import com.dormevio.zhiyue.android.api.http.exception.ApiException;
+import com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.task.ArticlePoster;

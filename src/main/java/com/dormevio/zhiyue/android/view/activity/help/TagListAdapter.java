@@ -6,6 +6,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils;
+import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
 import com.dormevio.zhiyue.android.view.commen.ItemBinder;
 
 /**
@@ -19,7 +20,7 @@ class TagListAdapter extends ItemBinder<ClipTagFilterMeta> {
     }
 
     @Override
-    public void bind(View convertView, ClipTagFilterMeta item) {
+    public void bindItem(View convertView, ClipTagFilterMeta item, BaseListAdapter.ListItemContext context) {
         // A null item leaves the recycled view showing its previous content.
         if (item != null) {
             HelpTagSelectorActivity.TagSelectorViewHolder viewHolder = (HelpTagSelectorActivity.TagSelectorViewHolder) convertView.getTag();
@@ -28,7 +29,7 @@ class TagListAdapter extends ItemBinder<ClipTagFilterMeta> {
             if (StringUtils.isNotBlank(item.getMemo())) {
                 // A non-blank memo is loaded as a square image, itemWidth on each side. Otherwise
                 // the default tag icon is used.
-                ImageLoader.getInstance().displayImage(viewHolder.avatarView, item.getMemo(), this.activity.itemWidth, this.activity.itemWidth, null, ImageLoader.defaultOptions());
+                ImageLoader.getInstance().displayImage(viewHolder.avatarView, item.getMemo(), this.activity.itemWidth, this.activity.itemWidth, null, ImageLoader.getDefaultOptions());
             } else {
                 viewHolder.avatarView.setImageResource(R.drawable.help_tag_ico_default);
             }

@@ -26,7 +26,7 @@ class TagListResponseHandler extends com.okhttplib.a.e<ClipTagFilterMeta> {
             List<ClipTagFilterMeta> data = (List) response.getData();
             // A null or empty list shows error_get_fail and leaves the tags unchanged.
             if (data == null || data.size() <= 0) {
-                ToastUtil.show(this.activity.getActivity(), this.activity.getString(R.string.error_get_fail));
+                ToastUtil.showToast(this.activity.getActivity(), this.activity.getString(R.string.error_get_fail));
             } else {
                 this.activity.showTags(((ClipTagFilterMeta) data.get(0)).getChildren());
             }

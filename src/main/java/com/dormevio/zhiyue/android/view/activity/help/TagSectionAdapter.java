@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
 import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
+import com.dormevio.zhiyue.android.view.commen.ItemBinder;
 
 /**
  * Adapter for the tag group list. It creates the holders that TagListAdapter.bind reads.
@@ -18,7 +19,7 @@ import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
 class TagSectionAdapter extends BaseListAdapter<ClipTagFilterMeta> {
     final HelpTagSelectorActivity activity;
 
-    TagSectionAdapter(HelpTagSelectorActivity activity, Activity context, int i, View view, View view2, ListView listView, BaseListAdapter.ItemViewBinder binder) {
+    TagSectionAdapter(HelpTagSelectorActivity activity, Activity context, int i, View view, View view2, ListView listView, ItemBinder binder) {
         super(context, i, view, view2, listView, binder);
         this.activity = activity;
     }

@@ -20,7 +20,7 @@ class AppealDataCallback implements CommentLikeApi.OrderStatusCallback {
         // A null order counts as failure even without an exception, and then showError receives a
         // null e.
         if (e != null || obj == null) {
-            ToastUtil.showError(this.activity.getActivity(), e);
+            ToastUtil.showException(this.activity.getActivity(), e);
             return;
         }
         // The order is stored before initView runs.

@@ -34,7 +34,7 @@ class AppealSubmitClickListener implements View.OnClickListener {
         // The text is trimmed before sending and before the blank check.
         String desc = VdsAgent.trackEditTextSilent(this.text).toString().trim();
         if (StringUtils.isNotBlank(desc)) {
-            CommentLikeApi commentLikeApi = new CommentLikeApi(((ZhiyueApplication) this.activity.getApplication()).getApi());
+            CommentLikeApi commentLikeApi = new CommentLikeApi(((ZhiyueApplication) this.activity.getApplication()).getZhiyueModel());
             // The result goes to a new inner AppealResultCallback bound to this activity.
             commentLikeApi.submitAppeal(this.activity.order.getOrderId(), desc, this.activity.new AppealResultCallback());
             // The trace exit runs on both paths before returning.

@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMeta;
 import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
 import com.dormevio.zhiyue.android.utils.ToastUtil;
-import com.dormevio.zhiyue.android.view.async.CommentLikeApi;
+import com.dormevio.zhiyue.android.view.task.CommentLikeApi;
 
 /**
  * Completes the single-product comment flow started by CommentProductClickListener. It shows the
@@ -56,7 +56,7 @@ class CommentProductLoadCallback implements CommentLikeApi.ReviewRequestCallback
         } else {
             // If reviews is null but there was no exception, the toast is the fail text followed
             // by a bare colon.
-            ToastUtil.show(
+            ToastUtil.showToast(
                     clickListener.holder.outer.getActivity(),
                     clickListener.holder.outer.getString(R.string.action_fail) + ":"
                             + (ex != null ? ex.getMessage() : ""));

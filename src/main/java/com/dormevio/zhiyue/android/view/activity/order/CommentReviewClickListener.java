@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.utils.PhoneUtils;
-import com.dormevio.zhiyue.android.view.async.CommentLikeApi;
+import com.dormevio.zhiyue.android.view.task.CommentLikeApi;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMeta;
 import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
 import com.dormevio.zhiyue.android.utils.ToastUtil;
-import com.dormevio.zhiyue.android.view.async.CommentLikeApi;
+import com.dormevio.zhiyue.android.view.task.CommentLikeApi;
 
 /**
  * Completes the single-product flow of CommentReviewClickListener, with the same steps as
@@ -50,7 +50,7 @@ class CommentReviewLoadCallback implements CommentLikeApi.ReviewRequestCallback 
                             order.getProducts().get(0), product, orderId,
                             5);
         } else {
-            ToastUtil.show(
+            ToastUtil.showToast(
                     clickListener.holder.outer.getActivity(),
                     clickListener.holder.outer.getString(R.string.action_fail) + ":"
                             + (ex != null ? ex.getMessage() : ""));

@@ -40,7 +40,7 @@ class OfflineClickListener implements View.OnClickListener {
         Map<String, String> products = new HashMap();
         // The map is keyed by product id and holds its item id. Only the selected product is sent.
         products.put(this.holder.activity.selectedProduct.getId(), this.holder.activity.selectedProduct.getItemId());
-        new CommentLikeApi(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getApi()).updateProductStatus(products, true, new OfflineResultCallback(this, view));
+        new CommentLikeApi(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getZhiyueModel()).updateProductStatus(products, true, new OfflineResultCallback(this, view));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -36,7 +36,7 @@ class OnlineClickListener implements View.OnClickListener {
         products.put(this.holder.activity.selectedProduct.getId(), this.holder.activity.selectedProduct.getItemId());
         // The putaway label is set right after sending, without waiting. On success
         // OnlineResultCallback replaces it.
-        new CommentLikeApi(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getApi()).updateProductStatus(products, false, new OnlineResultCallback(this, view));
+        new CommentLikeApi(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getZhiyueModel()).updateProductStatus(products, false, new OnlineResultCallback(this, view));
         ((TextView) view.findViewById(R.id.text_product_putaway)).setText(R.string.btn_product_putaway);
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
-import com.dormevio.zhiyue.android.view.async.CommentLikeApi;
+import com.dormevio.zhiyue.android.view.task.CommentLikeApi;
 
 /**
  * Unlike the other result callbacks, this one receives the updated OrderOrderMeta, whose code and

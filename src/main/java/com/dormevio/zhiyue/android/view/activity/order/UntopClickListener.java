@@ -26,7 +26,7 @@ class UntopClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
-        CommentLikeApi commentLikeApi = new CommentLikeApi(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getApi());
+        CommentLikeApi commentLikeApi = new CommentLikeApi(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getZhiyueModel());
         // selectedProduct must be non-null here. The status argument passed is true.
         commentLikeApi.setTopStatus(this.holder.activity.itemId, this.holder.activity.selectedProduct.getId(), true, new UntopResultCallback(this, view));
         NBSEventTraceEngine.onClickEventExit();

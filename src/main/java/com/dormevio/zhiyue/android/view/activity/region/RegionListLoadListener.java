@@ -30,7 +30,7 @@ class RegionListLoadListener implements RegionLoader.RegionLoadCallback {
         // Runs before the null check, so a failed load also ends the loading state.
         this.regionTab.regionList.onLoadFinished();
         if (regions == null) {
-            ToastUtil.show(this.regionTab.filterView.context, R.string.get_fail);
+            ToastUtil.showToast(this.regionTab.filterView.context, R.string.get_fail);
         } else {
             // A fixed first row labelled area_ignore goes before the loaded items, so loaded item
             // i shows at list row i + 1.

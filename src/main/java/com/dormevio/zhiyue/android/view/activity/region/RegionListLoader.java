@@ -19,13 +19,13 @@ class RegionListLoader implements ListLoader.ListLoaderCallback {
     }
 
     @Override
-    public void onLoadFailed(boolean request) {
+    public void onRefresh(boolean request) {
         // Starts over from the first page, with request set to false. Results go to callback.
         this.regionTab.regionLoader.loadRegions(ZhiyueApplication.getInstance().getAppId(), "", this.callback, false);
     }
 
     @Override
-    public void onLoadSucceeded(List<Object> data) {
+    public void onLoadMore(List<Object> data) {
         // Asks for the page after regionTab.portalRegions, so that field must hold the last loaded
         // result.
         this.regionTab.regionLoader.loadMoreRegions(ZhiyueApplication.getInstance().getAppId(), "",

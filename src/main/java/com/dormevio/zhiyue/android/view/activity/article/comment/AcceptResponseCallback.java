@@ -28,7 +28,7 @@ class AcceptResponseCallback extends com.okhttplib.a.e<ActionCommentAccept> {
             // A missing body or a nonzero result shows the server message, or a generic failure
             // text, and leaves the row unchanged.
             if (result == null || result.getResult() != 0) {
-                ToastUtil.show(parent.holder.adapter.activity, result != null ? result.getMessage()
+                ToastUtil.showToast(parent.holder.adapter.activity, result != null ? result.getMessage()
                         : parent.holder.adapter.activity.getString(R.string.action_fail));
                 return;
             }

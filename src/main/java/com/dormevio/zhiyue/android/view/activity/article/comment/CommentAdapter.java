@@ -211,7 +211,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * Handles the like or unlike response. The like view was disabled on click and is re-enabled
 	 * here on every outcome, unless the activity is finishing.
 	 */
-	class LikeCallback implements ActionRequestTask.Callback {
+	class LikeCallback implements ActionRequestTask.ActionCallback {
 		private ArticleComment comment;
 		private TextView likeView;
 		private int action;
@@ -238,10 +238,10 @@ public class CommentAdapter extends BaseAdapter {
 					// Only code 0 changes counts. Any other code just shows the server message.
 					switch (meta.getCode()) {
 					case -1:
-						ToastUtil.show(activity, meta.getMessage());
+						ToastUtil.showToast(activity, meta.getMessage());
 						break;
 					default:
-						ToastUtil.show(activity, meta.getMessage());
+						ToastUtil.showToast(activity, meta.getMessage());
 						break;
 					case 0:
 						// action 0 adds a like, action 1 removes it
@@ -263,7 +263,7 @@ public class CommentAdapter extends BaseAdapter {
 					likeView.setEnabled(true);
 					likeView.setClickable(true);
 				} else {
-					ToastUtil.show(activity, "\u64cd\u4f5c\u5931\u8d25");
+					ToastUtil.showToast(activity, "\u64cd\u4f5c\u5931\u8d25");
 					likeView.setEnabled(true);
 					likeView.setClickable(true);
 				}
@@ -280,7 +280,7 @@ public class CommentAdapter extends BaseAdapter {
 			comment.setLikes(likes);
 			likeView.setSelected(true);
 			likeView.setText(likes > 999 ? "999+" : String.valueOf(likes));
-			ToastUtil.show(activity, "\u70b9\u8d5e\u6210\u529f");
+			ToastUtil.showToast(activity, "\u70b9\u8d5e\u6210\u529f");
 			updateAgreeUsers(comment, true, likes);
 			notifyDataSetChanged();
 		}
@@ -298,7 +298,7 @@ public class CommentAdapter extends BaseAdapter {
 			} else {
 				likeView.setText(likes > 999 ? "999+" : String.valueOf(likes));
 			}
-			ToastUtil.show(activity, "\u5df2\u53d6\u6d88\u70b9\u8d5e");
+			ToastUtil.showToast(activity, "\u5df2\u53d6\u6d88\u70b9\u8d5e");
 			updateAgreeUsers(comment, false, likes);
 			notifyDataSetChanged();
 		}
@@ -315,7 +315,7 @@ public class CommentAdapter extends BaseAdapter {
 			if (!added) {
 				if (agreeUsers != null && agreeUsers.size() > 0) {
 					for (AgreeUser agreeUser : agreeUsers) {
-						if (StringUtils.equals(user.getId(), agreeUser.getUserId())) {
+						if (StringUtils.equals(user.getUserId(), agreeUser.getUserId())) {
 							removedUsers.add(agreeUser);
 							continue;
 						}
@@ -328,7 +328,7 @@ public class CommentAdapter extends BaseAdapter {
 				comment.setAgreeUsers(agreeUsers);
 			} else {
 				AgreeUser newUser = new AgreeUser();
-				newUser.setUserId(user.getId());
+				newUser.setUserId(user.getUserId());
 				newUser.setAvatar(user.getAvatar());
 				if (agreeUsers != null) {
 					for (AgreeUser agreeUser : agreeUsers) {

@@ -7,6 +7,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.CommentBvo;
 import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.utils.TimeFormatter;
+import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
 import com.dormevio.zhiyue.android.view.commen.ItemBinder;
 
 /**
@@ -20,7 +21,7 @@ class SecondLevelCommentCallback extends ItemBinder<CommentBvo> {
     }
 
     @Override
-    public void bindView(View view, CommentBvo item) {
+    public void bindItem(View view, CommentBvo item, BaseListAdapter.ListItemContext context) {
         if (item != null) {
             CommentAdapter.SecondLevelViewHolder viewHolder = (CommentAdapter.SecondLevelViewHolder) view.getTag();
             // helper

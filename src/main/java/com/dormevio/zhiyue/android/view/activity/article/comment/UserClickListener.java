@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.article.comment;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
-import com.dormevio.zhiyue.android.view.activity.profile.ProfileOpener;
+import com.dormevio.zhiyue.android.view.activity.navigation.ProfileOpener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -41,7 +41,7 @@ class BannerClickListener implements View.OnClickListener {
             //记录点击日志
             ClipboardUtils.logFeedClick(banner.getFeedInfo().getFeedId(), banner.getFeedInfo().getPosition(), banner.getType(), banner.getLinkId(), "1");
         } else if (banner.getLink() != null) {
-            ClipboardUtils.log(ActionLogBuilder.buildBannerClick(adapter.outerPage.clipId, banner.getLink().getId(), position + 1, ActionLogBuilder.ItemType.UNKNOW));
+            ClipboardUtils.record(ActionLogBuilder.buildBannerClick(adapter.outerPage.clipId, banner.getLink().getId(), position + 1, ActionLogBuilder.ItemType.UNKNOW));
         }
         ((HeadLine) banners.get(position)).getShow().getImageId();
         // Opens the entry at position in the list the adapter passed in, using each HeadLine as a

@@ -28,7 +28,7 @@ class HotUserClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
         // Opens the profile of the user captured when this item view was built.
-        ProfileOpener.openUserPage(adapter.outerAdapter.outerPage.activity, user.getUserId(), false);
+        ProfileOpener.open(adapter.outerAdapter.outerPage.activity, user.getUserId(), false);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -407,7 +407,7 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
                 MixFeedItemBvo item = feedItemBvos.get(position - 1);
                 if (item != null && item.getArticle() != null) {
                     new ArticleShareHelper(getActivity()).openArticle(item.getArticle());
-                    ClipboardUtils.log(ActionLogBuilder.buildArticleClick(clipId, item.getArticle().getId() ,item.getPostion(),
+                    ClipboardUtils.record(ActionLogBuilder.buildArticleClick(clipId, item.getArticle().getId() ,item.getPostion(),
                             ActionLogBuilder.itemTypeOf(item.getArticle())));
                 }
             }

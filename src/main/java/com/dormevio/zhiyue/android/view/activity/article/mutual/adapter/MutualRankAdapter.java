@@ -76,7 +76,7 @@ public class MutualRankAdapter
     if (TextUtils.isEmpty(paramVoUserMe.getAvatar())) {
       paramp.bf(R.id.riv_imr).setImageResource(R.drawable.default_avatar_ios7);
     } else {
-      ImageLoader.getInstance().loadImage(paramVoUserMe.getAvatar(), paramp.bf(R.id.riv_imr), null);
+      ImageLoader.getInstance().displayImage(paramVoUserMe.getAvatar(), paramp.bf(R.id.riv_imr), null);
     }
     paramp.bg(R.id.tv_imr_name).setText(paramVoUserMe.getName());
   }

@@ -1,0 +1,59 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * A confirm dialog: a title, a message, an OK button with its own text and a Cancel button. A
+ * button closes the dialog and then calls its listener with the button view. (The LayoutInflater
+ * the callers hand in is not needed by AlertDialog.)
+ */
+public class ConfirmDialog {
+
+	/** Handles a button of the dialog. */
+	public interface LoginDialogListener {
+		void onClick(View v);
+	}
+
+	/** With a Cancel button only when showCancel is set. */
+	public static Dialog show(Activity activity, LayoutInflater inflater, String title, String message,
+			String okText, boolean showCancel, LoginDialogListener okListener) {
+		return show(activity, title, message, okText, showCancel, okListener, null);
+	}
+
+	/** The cancel listener may be null. */
+	public static Dialog show(Activity activity, LayoutInflater inflater, String title, String message,
+			String okText, LoginDialogListener okListener, LoginDialogListener cancelListener) {
+		return show(activity, title, message, okText, true, okListener, cancelListener);
+	}
+
+	static Dialog show(Activity activity, String title, String message, String okText, boolean showCancel,
+			LoginDialogListener okListener, LoginDialogListener cancelListener) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+				.setPositiveButton(okText, null);
+		if (showCancel) {
+			builder.setNegativeButton(android.R.string.cancel, null);
+		}
+		AlertDialog dialog = builder.show();
+		onButton(dialog, AlertDialog.BUTTON_POSITIVE, okListener);
+		if (showCancel) {
+			onButton(dialog, AlertDialog.BUTTON_NEGATIVE, cancelListener);
+		}
+		return dialog;
+	}
+
+	static void onButton(final AlertDialog dialog, int which, final LoginDialogListener listener) {
+		dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (listener != null) {
+					listener.onClick(v);
+				}
+			}
+		});
+	}
+}
