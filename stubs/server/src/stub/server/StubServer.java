@@ -90,6 +90,7 @@ public class StubServer {
 		// issue 9: goods
 
 		// issue 10: grab
+		GrabApi.register(this);
 
 		http.start();
 	}

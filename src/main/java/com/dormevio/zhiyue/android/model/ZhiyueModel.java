@@ -7,10 +7,13 @@ import android.os.Looper;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.article.LikeCommentMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.grab.GrabWinnerMeta;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.okhttplib.a.e;
 
 import org.apache.http.HttpException;
@@ -23,6 +26,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -171,4 +175,15 @@ public class ZhiyueModel {
 	// ---- goods and regions (issue 9) ----
 
 	// ---- grab board (issue 10) ----
+
+	/** The winners of a board type, each with its like count and whether the current user liked it. */
+	public List<GrabWinnerMeta> getGrabWinners(String type) throws HttpException {
+		return call(new TypeToken<List<GrabWinnerMeta>>() {
+		}.getType(), "grab/winners", "type", type);
+	}
+
+	/** Likes ("1") or unlikes ("0") a winner of the board type as the current user. */
+	public ActionMessage doLikeToGrabWinner(String grabId, String type, String userId, String like) throws HttpException {
+		return call(ActionMessage.class, "grab/winner/like", "grabId", grabId, "type", type, "userId", userId, "like", like);
+	}
 }
