@@ -82,6 +82,7 @@ public class StubServer {
 		// issue 5: qa
 
 		// issue 6: forum
+		ForumApi.register(this);
 
 		// issue 7: comment bar
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleConfig;
 
 /** The app: its model, settings and display. */
 public class ZhiyueApplication extends Application {
@@ -11,6 +12,7 @@ public class ZhiyueApplication extends Application {
 
 	ZhiyueModel zhiyueModel;
 	DisplayHelper displayHelper;
+	ArticleConfig articleConfig;
 
 	public static ZhiyueApplication getInstance() {
 		return instance;
@@ -43,6 +45,18 @@ public class ZhiyueApplication extends Application {
 
 	public DisplayHelper getDisplayHelper() {
 		return displayHelper;
+	}
+
+	/** How articles are shown, from the app's settings. */
+	public ArticleConfig getArticleConfig() {
+		if (articleConfig == null) {
+			articleConfig = new ArticleConfig(getResources().getBoolean(R.bool.article_image_viewer));
+		}
+		return articleConfig;
+	}
+
+	public boolean isImageViewerEnabled() {
+		return getArticleConfig().isImageViewer();
 	}
 
 	public class DisplayHelper {

@@ -3,8 +3,10 @@ package com.dormevio.zhiyue.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -62,6 +64,10 @@ public class StartScreen {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(((TextView) view).getText());
+		}
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+			System.out.println(Html.fromHtml(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data).toString()
+					.replace("\uFFFC", "").trim());
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

@@ -7,6 +7,10 @@ import android.os.Looper;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
+import com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.LikeResult;
+import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.article.LikeCommentMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.user.User;
@@ -163,6 +167,44 @@ public class ZhiyueModel {
 	}
 
 	// ---- forum article (issue 6) ----
+
+	/** Calls the server and maps its JSON body to the type; a refusal (a code other than 0) is thrown with its message. */
+	<T> T checked(Type type, String path, String... params) throws HttpException, ApiException {
+		String body = call(path, params);
+		ActionMessage answer = gson.fromJson(body, ActionMessage.class);
+		if (answer.getCode() != 0) {
+			throw new ApiException(answer.getMessage());
+		}
+		return gson.fromJson(body, type);
+	}
+
+	/** The forum article with this id (or item id), as the current user sees it. */
+	public Article getForumArticle(String id) throws HttpException, ApiException {
+		return checked(Article.class, "forum/article", "id", id);
+	}
+
+	/** Likes (action 0) or unlikes (action 1) the article as the current user. */
+	public LikeResult likeForumArticle(String articleId, int action) throws HttpException, ApiException {
+		return checked(LikeResult.class, "forum/like", "articleId", articleId, "action", String.valueOf(action));
+	}
+
+	/** Tells the article's author that the current user liked it. */
+	public ActionMessage sendLikeNotice(String articleId) throws HttpException, ApiException {
+		return checked(ActionMessage.class, "forum/likeNotice", "articleId", articleId);
+	}
+
+	public void reportShare(String articleId) throws HttpException, ApiException {
+		checked(ActionMessage.class, "forum/share", "articleId", articleId);
+	}
+
+	/** A phone number in the article was called. */
+	public void reportCall(String phone, String articleId) throws HttpException, ApiException {
+		checked(ActionMessage.class, "forum/call", "phone", phone, "articleId", articleId);
+	}
+
+	public void reportLinkClick(String url, String articleId) throws HttpException, ApiException {
+		checked(ActionMessage.class, "forum/linkClick", "url", url, "articleId", articleId);
+	}
 
 	// ---- comment bar (issue 7) ----
 

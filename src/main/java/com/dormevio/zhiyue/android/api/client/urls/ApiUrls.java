@@ -20,4 +20,19 @@ public class ApiUrls {
 	public static String url(String path) {
 		return host() + "/" + path;
 	}
+
+	/** Links to an article's images in its page: the prefix, then the image id. */
+	public static String imageUrlPrefix() {
+		return host() + "/image/";
+	}
+
+	/** Links to a tag: the prefix, '/', then the tag. */
+	public static String tagUrlPrefix() {
+		return host() + "/tag";
+	}
+
+	/** Links into the app: the prefix, a type letter, '/', then an id. */
+	public static String linkUrlPrefix() {
+		return host() + "/link/";
+	}
 }

@@ -16,7 +16,7 @@ class EditorHideCallback implements EmoticonTextEdit.EmoticonEditListener {
     }
 
     @Override
-    public void onHide() {
+    public void onDismiss() {
         activity.inputPanel.setExpanded(false);
         activity.findViewById(R.id.text).setFocusable(false);
         activity.refreshInputState();

@@ -15,7 +15,7 @@ class ForumDialogClickListener implements View.OnClickListener {
         // While the article is still loading, the action dialog stays closed and a wait message is
         // shown instead.
         if (activity.isLoading) {
-            activity.showMessage("正在获取文章请稍后");
+            activity.showToast("正在获取文章请稍后");
         } else {
             activity.actionDialog.show();
         }

@@ -15,7 +15,7 @@ class ForumLikeClickListener implements View.OnClickListener {
         // Likes are blocked while the article loads. The callback writes the result back into the
         // activity.
         if (activity.isLoading) {
-            activity.showMessage("正在获取文章请稍后");
+            activity.showToast("正在获取文章请稍后");
         } else {
             activity.onLikeClick(activity.getActivity(), new LikeResultCallback(this));
         }

@@ -15,7 +15,7 @@ class ForumShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.isLoading) {
-            activity.showMessage("正在获取文章请稍后");
+            activity.showToast("正在获取文章请稍后");
         } else {
             // Sharing with a score needs two things: the flag must equal 1 and the score URL must
             // not be blank. In every other case a plain share is used.
