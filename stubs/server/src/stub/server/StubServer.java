@@ -88,6 +88,7 @@ public class StubServer {
 		// issue 8: orders
 
 		// issue 9: goods
+		GoodsApi.register(this);
 
 		// issue 10: grab
 

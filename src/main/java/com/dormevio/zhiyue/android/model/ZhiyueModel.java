@@ -7,8 +7,13 @@ import android.os.Looper;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.article.LikeCommentMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.google.gson.Gson;
 import com.okhttplib.a.e;
@@ -23,6 +28,9 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -169,6 +177,65 @@ public class ZhiyueModel {
 	// ---- orders (issue 8) ----
 
 	// ---- goods and regions (issue 9) ----
+
+	List<SecondHandType> sortList = new ArrayList<SecondHandType>();
+
+	/** A page of the clip's goods that pass the filters, from offset; "" and 0 filters let all through. */
+	public SecondHandsListItems getSecondHands(String clipId, String typeId, String regionId, int tradeType,
+			String sortType, boolean isNew, boolean second, boolean third, boolean fourth, int size, int offset)
+			throws HttpException {
+		return searchSecondHands("", clipId, typeId, regionId, tradeType, sortType, isNew, second, third, fourth,
+				size, offset);
+	}
+
+	/** Like getSecondHands, among the goods whose title holds the keyword. */
+	public SecondHandsListItems searchSecondHands(String keyword, String clipId, String typeId, String regionId,
+			int tradeType, String sortType, boolean isNew, boolean second, boolean third, boolean fourth, int size,
+			int offset) throws HttpException {
+		return call(SecondHandsListItems.class, "goods/list", "keyword", keyword, "clipId", clipId, "typeId", typeId,
+				"regionId", regionId, "tradeType", String.valueOf(tradeType), "sortType", sortType,
+				"isNew", flag(isNew), "freeShipping", flag(second), "bargain", flag(third), "pickup", flag(fourth),
+				"size", String.valueOf(size), "offset", String.valueOf(offset));
+	}
+
+	static String flag(boolean on) {
+		return on ? "1" : "0";
+	}
+
+	/** Loads the clip's goods categories, read then with getSortList and getSortSubList; true when loaded. */
+	public Boolean getAllSecondHandTypes(String clipId) throws HttpException {
+		sortList = Arrays.asList(call(SecondHandType[].class, "goods/types", "clipId", clipId));
+		return Boolean.TRUE;
+	}
+
+	public List<SecondHandType> getSortList() {
+		return sortList;
+	}
+
+	/** The sub-types of the loaded category with this id (empty when it has none). */
+	public List<IdNameMeta> getSortSubList(String typeId) {
+		for (SecondHandType type : sortList) {
+			if (type.getId().equals(typeId) && type.getSubs() != null) {
+				return type.getSubs();
+			}
+		}
+		return new ArrayList<IdNameMeta>();
+	}
+
+	/** A page of the regions whose name holds the keyword, nearest the user's region first; size 0 is all. */
+	public PortalRegions getRegions(String keyword, String next, int size) throws HttpException {
+		return call(PortalRegions.class, "region/list", "keyword", keyword, "next", next, "size",
+				String.valueOf(size));
+	}
+
+	/** Makes the region the current user's; once done (code 0) the user is loaded again with it. */
+	public ActionMessage selectRegion(String regionId) throws HttpException {
+		ActionMessage message = call(ActionMessage.class, "region/select", "regionId", regionId);
+		if (message.getCode() == 0) {
+			loadUser();
+		}
+		return message;
+	}
 
 	// ---- grab board (issue 10) ----
 }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.model.meta.user;
 
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+
 /** The current user, as the server reports it. */
 public class User {
 	String userId;
@@ -10,6 +12,8 @@ public class User {
 	String isWarmUser;
 	/** Whether a phone number is bound to the account. */
 	boolean binded;
+	/** The region the user lives in, null when none is set. */
+	PortalRegion region;
 
 	public String getUserId() {
 		return userId;
@@ -37,5 +41,9 @@ public class User {
 
 	public boolean isBinded() {
 		return binded;
+	}
+
+	public PortalRegion getRegion() {
+		return region;
 	}
 }

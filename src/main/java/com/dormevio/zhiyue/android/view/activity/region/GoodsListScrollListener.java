@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.region;
 
 import android.widget.AbsListView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
 class GoodsListScrollListener implements LoadMoreListView.LoadMoreScrollListener {
@@ -19,17 +19,17 @@ class GoodsListScrollListener implements LoadMoreListView.LoadMoreScrollListener
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Idle makes one call on h_2. Touch scroll and fling share the other call, so the two
+        // Idle resumes Glide's requests. Touch scroll and fling share the other call, so the two
         // moving states are handled alike. Other states do nothing.
         switch (scrollState) {
         case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-            h_2.a(this.activity).hS();
+            Glide.with(this.activity).resumeRequests();
             break;
         case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-            h_2.a(this.activity).hR();
+            Glide.with(this.activity).pauseRequests();
             break;
         case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-            h_2.a(this.activity).hR();
+            Glide.with(this.activity).pauseRequests();
             break;
         default:
             break;

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.region;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
-import com.dormevio.zhiyue.android.view.async.ActionRequestTask;
+import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 /**
  * Works like GoodsListLoadTask but goes through searchSecondHands and also passes searchKeyword.
@@ -18,7 +18,7 @@ class GoodsListSearchTask extends ActionRequestTask<SecondHandsListItems> {
     }
 
     @Override
-    protected void query(Result holder) throws Exception {
+    protected void query(ResultHolder holder) throws Exception {
         // Keyword and filters are read when query runs, not when the task is built. reset asks
         // from offset 0, otherwise from activity.offset.
         final SecondHandsListItems items = ZhiyueApplication.getInstance().getZhiyueModel()

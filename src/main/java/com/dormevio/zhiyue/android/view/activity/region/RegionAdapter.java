@@ -182,6 +182,10 @@ public class RegionAdapter extends BaseAdapter {
             checkedIcon = (ImageView) v.findViewById(R.id.image_checked);
         }
 
+        RegionAdapter getAdapter() {
+            return RegionAdapter.this;
+        }
+
         public void bind(PortalRegion region) {
             this.name.setText(region.getName());
 

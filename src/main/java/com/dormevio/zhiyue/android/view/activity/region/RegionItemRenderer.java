@@ -38,8 +38,8 @@ class RegionItemRenderer extends ItemBinder<PortalRegion> {
         TextView name = (TextView) itemLayout.findViewById(R.id.tv_isrl_title);
         TextView dist = (TextView) itemLayout.findViewById(R.id.tv_isrl_sub);
         name.setText(itemData.getName());
-        // The distance is shown in metres, e.g. 350 becomes "350m".
-        dist.setText(itemData.getDistance() + "m");
+        // The distance is shown in metres, e.g. 350 becomes "350m"; a row without one (any area) shows none.
+        dist.setText(itemData.getDistance() == null ? "" : itemData.getDistance() + "m");
         // Both branches set every state, so a recycled view never keeps the old highlight.
         // regionTab.position is set by the click listener.
         if (regionTab.position == itemContext.getPosition()) {

@@ -1,8 +1,8 @@
 package com.dormevio.zhiyue.android.view.activity.region;
 
-import com.dormevio.zhiyue.android.view.async.ActionRequestTask;
+import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
-class SortLoadCallback implements ActionRequestTask.Callback {
+class SortLoadCallback implements ActionRequestTask.ActionCallback {
     final SecondFilterView.SortTab sortTab;
     final SecondFilterView filterView;
 

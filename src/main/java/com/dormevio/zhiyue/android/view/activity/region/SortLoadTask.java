@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.region;
 
-import com.dormevio.zhiyue.android.view.async.ActionRequestTask;
+import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 class SortLoadTask extends ActionRequestTask<Boolean> {
     final SecondFilterView.SortTab sortTab;
@@ -13,7 +13,7 @@ class SortLoadTask extends ActionRequestTask<Boolean> {
     }
 
     @Override
-    protected void query(Result holder) throws Exception {
+    protected void query(ResultHolder holder) throws Exception {
         // Only a Boolean goes into the holder. SortLoadCallback then reads the type list back from
         // the same dataSource.
         holder.result = this.sortTab.dataSource.getAllSecondHandTypes(this.sortTab.clipId);
