@@ -50,6 +50,7 @@ public class SecondGoodsListActivity extends FragmentActivity {
 	SecondFilterView popup;
 	TextView typeLabel;
 	final List<SecondHandMeta> goods = new ArrayList<SecondHandMeta>();
+	int loads;
 	BaseListAdapter<SecondHandMeta> adapter;
 
 	@Override
@@ -114,8 +115,12 @@ public class SecondGoodsListActivity extends FragmentActivity {
 		loadData(true);
 	}
 
-	/** Loads the first page (reset) or the page at offset, searching when there is a keyword. */
+	/**
+	 * Loads the first page (reset) or the page at offset, searching when there is a keyword. Only the
+	 * last load started is shown: filters picked in quick succession may come back out of order.
+	 */
 	void loadData(final boolean reset) {
+		final int load = ++loads;
 		ActionRequestTask<SecondHandsListItems> task = StringUtils.isNotBlank(searchKeyword)
 				? new GoodsListSearchTask(this, reset) : new GoodsListLoadTask(this, reset);
 		task.execute(new ActionRequestTask.ActionCallback() {
@@ -125,6 +130,9 @@ public class SecondGoodsListActivity extends FragmentActivity {
 
 			@Override
 			public void handle(Exception e, Object result, int count) {
+				if (load != loads) {
+					return;
+				}
 				if (e != null) {
 					ToastUtil.showException(SecondGoodsListActivity.this, e);
 				} else {
