@@ -76,6 +76,7 @@ public class StubServer {
 		CommentApi.register(this);
 
 		// issue 3: help
+		HelpApi.register(this);
 
 		// issue 4: mutual
 

@@ -153,6 +153,91 @@ public class ZhiyueModel {
 
 	// ---- help (issue 3) ----
 
+	/** A page of size of the users who helped on an article, after the user lastId (blank: from the start). */
+	public void articleSharedUsers(android.app.Activity activity, String articleId, String lastId, int size,
+			e<?> callback) {
+		call(callback, "help/article/users", "articleId", articleId, "lastId", lastId, "size", String.valueOf(size));
+	}
+
+	/** A page of size of the questions the current user answered, from the offset on. */
+	public void helpUserMyReply(android.app.Activity activity, String offset, int size, e<?> callback) {
+		call(callback, "help/user/myReply", "offset", offset, "size", String.valueOf(size));
+	}
+
+	/** The tag tree: one root whose children are the groups of expertise tags. */
+	public void helpUserTags(android.app.Activity activity, e<?> callback) {
+		call(callback, "help/user/tags");
+	}
+
+	/** Makes the current user a warm user with this expertise; getUser() then reports the user warm. */
+	public void helpUserCreate(android.app.Activity activity, String sortId, String tagId, String desc,
+			String tagName, e<?> callback) {
+		callAndReloadUser(callback, "help/user/create", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
+	}
+
+	/** Changes the warm user's expertise. */
+	public void helpUserUpdate(android.app.Activity activity, String sortId, String tagId, String desc,
+			String tagName, e<?> callback) {
+		callAndReloadUser(callback, "help/user/update", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
+	}
+
+	/** As call(callback, ...), reloading the current user before the callback hears the answer. */
+	void callAndReloadUser(final e<?> callback, final String path, final String... params) {
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				String body = null;
+				Exception error = null;
+				try {
+					body = call(path, params);
+					loadUser();
+				} catch (HttpException ex) {
+					error = ex;
+				}
+				final String b = body;
+				final Exception err = error;
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.deliver(err == null ? 200 : 0, b, err);
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * Posts a help question to the clip under the expertise tag; hasContact 1 shows the author's
+	 * contact with it. The blank images and extra parts are not used by help questions. The
+	 * message's extra is the new article's id.
+	 */
+	public com.dormevio.zhiyue.android.api.model.meta.ActionMessage postArticle(String text, String images,
+			String title, String extra, String clipId, int hasContact, String tagId)
+			throws HttpException, com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException {
+		com.dormevio.zhiyue.android.api.model.meta.ActionMessage message = call(
+				com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "help/article/post", "text", text,
+				"title", title, "clipId", clipId, "hasContact", String.valueOf(hasContact), "tagId", tagId);
+		if (message.getCode() != 0) {
+			throw new com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException(message.getMessage());
+		}
+		return message;
+	}
+
+	/** Saves the current user's contact phone. */
+	public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(String phone)
+			throws HttpException, com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException {
+		com.google.gson.JsonObject result = call(com.google.gson.JsonObject.class, "help/contact/save", "phone", phone);
+		if (result.get("code").getAsInt() != 0) {
+			throw new com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException(result.get("message").getAsString());
+		}
+		return gson.fromJson(result, com.dormevio.zhiyue.android.model.meta.user.Contact.class);
+	}
+
+	/** The address of an image the server stores. */
+	public String getImageUrl(String imageId, com.dormevio.zhiyue.android.api.model.meta.ImageInfo info) {
+		return ApiUrls.url("image/" + imageId);
+	}
+
 	// ---- mutual help (issue 4) ----
 
 	// ---- Q&A article (issue 5) ----

@@ -3,8 +3,17 @@ package com.dormevio.zhiyue.android.view.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.utils.share.ShareChannelItem;
+import com.dormevio.zhiyue.android.view.activity.community.ShareImages;
+
+import java.util.List;
 
 /**
  * A confirm dialog: a title, a message, an OK button with its own text and a Cancel button. A
@@ -28,6 +37,34 @@ public class ConfirmDialog {
 	public static Dialog show(Activity activity, LayoutInflater inflater, String title, String message,
 			String okText, LoginDialogListener okListener, LoginDialogListener cancelListener) {
 		return show(activity, title, message, okText, true, okListener, cancelListener);
+	}
+
+	/**
+	 * The share dialog: lists the channels; picking one closes it and sends the share's title, text
+	 * and image URL to that channel's app. The other arguments don't change the stand-in.
+	 */
+	public static Dialog show(ZhiyueApplication app, final Context context, LayoutInflater inflater,
+			final List<ShareChannelItem> channels, final ShareImages share, int shareType, Object listener,
+			Object extra, int from, boolean showReport, String reportId, String weiboDesc) {
+		String[] names = new String[channels.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = channels.get(i).getName();
+		}
+		return new AlertDialog.Builder(context).setTitle(share != null ? share.getTitle() : null)
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+								.setPackage(channels.get(which).getPackageName());
+						if (share != null) {
+							intent.putExtra(Intent.EXTRA_SUBJECT, share.getTitle())
+									.putExtra(Intent.EXTRA_TEXT, share.getText())
+									.putExtra("image_url", share.getImageUrl());
+						}
+						context.startActivity(intent);
+					}
+				}).show();
 	}
 
 	static Dialog show(Activity activity, String title, String message, String okText, boolean showCancel,

@@ -23,7 +23,13 @@ class AgreeUsersResponseHandler extends com.okhttplib.a.e<AgreeUsersMeta> {
         this.activity.adapter.onLoadFinished();
         if (response.ahM()) {
             AgreeUsersMeta data = (AgreeUsersMeta) response.getData();
-            this.activity.adapter.setData(data.getItems());
+            // A blank cursor means this page answers a refresh; later pages are appended.
+            if (StringUtils.isBlank(this.activity.lastId)) {
+                this.activity.adapter.setData(data.getItems());
+            } else {
+                this.activity.adapter.appendData(data.getItems());
+            }
+            this.activity.lastId = data.getNext();
             // For an empty or null page, setHasMore is never called and the previous hasMore value
             // stays.
             boolean nonEmpty = data.getItems() != null && data.getItems().size() > 0;

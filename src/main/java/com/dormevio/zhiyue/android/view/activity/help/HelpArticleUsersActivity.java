@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.view.activity.FrameActivity;
+import com.dormevio.zhiyue.android.view.activity.ZhiyueSlideActivity;
 import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
 import com.dormevio.zhiyue.android.view.commen.ListLoader;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 
-public class HelpArticleUsersActivity extends FrameActivity {
+public class HelpArticleUsersActivity extends ZhiyueSlideActivity {
 
     /**
      * The "id" extra is read back in onCreate, so both places must use the same key.
@@ -29,7 +29,7 @@ public class HelpArticleUsersActivity extends FrameActivity {
     ListLoader adapter;
 
     String id;
-    private String lastId;
+    String lastId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +48,6 @@ public class HelpArticleUsersActivity extends FrameActivity {
 
     private void initAdapter() {
         adapter = new AgreeUsersAdapter(this, getActivity(), R.layout.agreeusers_list_item, userListView, null, new AgreeUserBinder(this), new ArticleUsersLoadCallback(this));
-        // Load-more is turned off right after the adapter is built.
-        adapter.setLoadMore(false);
     }
 
 

@@ -157,6 +157,7 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
     }
 
     class MyRepliedAdapter extends cn.bingoogolapple.a.a.m<MixFeedItemBvo> {
+        final HelpMyRepliedActivity activity = HelpMyRepliedActivity.this;
 
         public MyRepliedAdapter(RecyclerView recyclerView) {
             super(recyclerView);
@@ -212,7 +213,7 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
             return R.layout.item_layout_mutual_main;
         }
 
-        private void shareArticle(VoArticleDetail article) {
+        void shareArticle(VoArticleDetail article) {
             Context context = mContext;
             // Nothing is shown without a context or an article.
             if (context == null || article == null) {
@@ -229,7 +230,7 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
                 shareInfo = new SharePayload("", article.getSocialShare().getTitle(),
                         article.getId(), article.getItemId(), article.getSocialShare().getDesc(),
                         0, article.getSocialShare().getUrl(), imageInfos, null,
-                        ZhiyueApplication.getInstance().getUserSession().getUid());
+                        ZhiyueApplication.getInstance().getZhiyueModel().getUserId());
                 weiboDesc = article.getSocialShare().getWeiboDesc();
             }
             // imageInfos is non-null only when shareInfo was built above, so shareInfo is set
@@ -237,7 +238,7 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
             if (imageInfos != null && !imageInfos.isEmpty()) {
                 // Only the first image supplies the share image URL.
                 ImageInfo imageInfo = imageInfos.get(0);
-                String imageUrl = ZhiyueApplication.getInstance().getImageService().getImageUrl(imageInfo.getImageId(), imageInfo);
+                String imageUrl = ZhiyueApplication.getInstance().getZhiyueModel().getImageUrl(imageInfo.getImageId(), imageInfo);
                 shareInfo.setImageUrl(imageUrl);
             }
 

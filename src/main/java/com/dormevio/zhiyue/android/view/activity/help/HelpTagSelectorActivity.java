@@ -138,7 +138,7 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
         ((TextView) findViewById(R.id.header_title)).setText(R.string.select_tag_title);
         ((Button) findViewById(R.id.btn_header_right_0)).setText(R.string.btn_next);
         progressView = findViewById(R.id.header_progress);
-        tagListView = new TagCategoryAdapter(this, getActivity(), R.layout.help_user_tag_select_item, null, null, (ListView) findViewById(R.id.lv_lhuts_tag), new TagListAdapter(this));
+        tagListView = new TagSectionAdapter(this, getActivity(), R.layout.help_user_tag_select_item, null, null, (ListView) findViewById(R.id.lv_lhuts_tag), new TagListAdapter(this));
     }
 
     private void loadTags() {
@@ -152,6 +152,7 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
     }
 
     class TagGridAdapter extends BaseAdapter {
+        final HelpTagSelectorActivity activity = HelpTagSelectorActivity.this;
         private List<ClipTagFilterMeta> list;
         private Context context;
         String parentId;

@@ -9,7 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the article of the feed item captured at bind time, through the adapter's openArticle.
+ * Opens the share dialog for the article of the feed item captured at bind time, through the
+ * adapter's shareArticle.
  */
 @NBSInstrumented
 class MyRepliedOpenClickListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ class MyRepliedOpenClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
         // Passes the item's article as it is; there is no null check here.
-        this.holder.openArticle(this.item.getArticle());
+        this.holder.shareArticle(this.item.getArticle());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -28,7 +28,7 @@ class MyRepliedResponseHandler extends com.okhttplib.a.e<WaitMeReplyBvo> {
             if (data != null) {
                 // An offset of "0" means this is the first page
                 if (TextUtils.equals(this.activity.offset, "0")) {
-                    this.activity.ensureFooterHolder().bind(data);
+                    this.activity.ensureFooterHolder().bindState(data);
                     // An empty first page leaves the rows already in the adapter in place.
                     if (!(data.getArticles() == null || data.getArticles().isEmpty())) {
                         this.activity.repliedAdapter.setData(data.getArticles());

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Shares an article from a replied row, then records the action. The article and feed item are
+ * Opens the article of a replied row, then records the action. The article and feed item are
  * captured when the row is bound.
  */
 @NBSInstrumented
@@ -33,9 +33,9 @@ class MyRepliedShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
-        // Sharing starts first. The log is recorded afterwards with the clip id, article id, the
+        // The article opens first. The log is recorded afterwards with the clip id, article id, the
         // item's position and the article type from ActionLogBuilder.articleType.
-        new ArticleShareHelper(this.holder.activity.getActivity()).share(this.article);
+        new ArticleShareHelper(this.holder.activity.getActivity()).openArticle(this.article);
         ClipboardUtils.record(ActionLogBuilder.build(this.article.getClipId(), this.article.getId(), this.item.getPostion(), ActionLogBuilder.articleType(this.article)));
         NBSEventTraceEngine.onClickEventExit();
     }

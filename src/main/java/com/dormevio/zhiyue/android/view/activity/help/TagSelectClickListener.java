@@ -16,11 +16,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class TagSelectClickListener implements View.OnClickListener {
-    final HelpTagSelectorActivity.TagGridAdapter.ChildTagHolder holder;
+    final HelpTagSelectorActivity.TagGridAdapter.TagGridViewHolder holder;
     final ClipTagFilterMeta tag;
     final HelpTagSelectorActivity.TagGridAdapter adapter;
 
-    TagSelectClickListener(HelpTagSelectorActivity.TagGridAdapter adapter, ClipTagFilterMeta meta, HelpTagSelectorActivity.TagGridAdapter.ChildTagHolder holder) {
+    TagSelectClickListener(HelpTagSelectorActivity.TagGridAdapter adapter, ClipTagFilterMeta meta, HelpTagSelectorActivity.TagGridAdapter.TagGridViewHolder holder) {
         this.adapter = adapter;
         this.tag = meta;
         this.holder = holder;
@@ -39,7 +39,7 @@ class TagSelectClickListener implements View.OnClickListener {
             this.adapter.activity.tagName = "";
             this.adapter.activity.sortId = "";
             this.holder.checkView.setVisibility(8);
-            this.holder.selectView.setBackgroundResource(R.color.bg_white);
+            this.holder.rootView.setBackgroundResource(R.color.bg_white);
         } else {
             this.adapter.activity.tagId = this.tag.getTagId();
             this.adapter.activity.tagName = this.tag.getName();
@@ -54,10 +54,10 @@ class TagSelectClickListener implements View.OnClickListener {
                 this.adapter.activity.headerView.setBackgroundResource(R.color.bg_white);
             }
             this.holder.checkView.setVisibility(0);
-            this.holder.selectView.setBackgroundResource(R.drawable.shape_red_1_f);
+            this.holder.rootView.setBackgroundResource(R.drawable.shape_red_1_f);
             // These are stored so the next selection can undo this cell's highlight.
             this.adapter.activity.iconView = this.holder.checkView;
-            this.adapter.activity.headerView = this.holder.selectView;
+            this.adapter.activity.headerView = this.holder.rootView;
         }
         NBSEventTraceEngine.onClickEventExit();
     }
