@@ -1,9 +1,13 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
-/** A user who agreed with (liked) an article or comment. */
+/** A user listed under an article (who liked or helped): who they are, their level and expertise, and when. */
 public class AgreeUser {
 	String userId;
+	String name;
 	String avatar;
+	String level;
+	String desc;
+	long time;
 
 	public String getUserId() {
 		return userId;
@@ -13,11 +17,27 @@ public class AgreeUser {
 		this.userId = userId;
 	}
 
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getName() {
+		return name;
+	}
+
 	public String getAvatar() {
 		return avatar;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public String getLevel() {
+		return level;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public long getTime() {
+		return time;
 	}
 }
