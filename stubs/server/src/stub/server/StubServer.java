@@ -86,6 +86,7 @@ public class StubServer {
 		// issue 7: comment bar
 
 		// issue 8: orders
+		OrderApi.register(this);
 
 		// issue 9: goods
 

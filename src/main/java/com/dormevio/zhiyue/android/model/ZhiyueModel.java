@@ -7,10 +7,17 @@ import android.os.Looper;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
+import com.dormevio.zhiyue.android.api.error.ApiErrors;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.article.LikeCommentMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.meta.order.OrderItemMeta;
+import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
 import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.utils.JsonUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.okhttplib.a.e;
 
 import org.apache.http.HttpException;
@@ -23,6 +30,8 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -167,6 +176,71 @@ public class ZhiyueModel {
 	// ---- comment bar (issue 7) ----
 
 	// ---- orders (issue 8) ----
+
+	/** The orders of the current user as customer, or those of the shop shopId when it is set. */
+	public List<OrderOrderMeta> loadOrders(String shopId) throws HttpException {
+		return call(new TypeToken<List<OrderOrderMeta>>() {
+		}.getType(), "order/list", "shopId", shopId);
+	}
+
+	/** The order; an ApiException when the server refuses (no such order, not yours). */
+	public OrderOrderMeta loadOrder(String orderId) throws Exception {
+		OrderOrderMeta order = call(OrderOrderMeta.class, "order/get", "orderId", orderId);
+		if (order.getCode() != 0) {
+			throw new ApiErrors.ApiException(order.getMessage());
+		}
+		return order;
+	}
+
+	/** The customer confirms receipt, with an optional remark and score. */
+	public ActionMessage confirmOrder(String orderId, String remark, String score) throws HttpException {
+		return call(ActionMessage.class, "order/confirm", "orderId", orderId, "remark", remark, "score", score);
+	}
+
+	/** The shop accepts the order; the answer is the order as it is now. */
+	public OrderOrderMeta shopConfirmOrder(String orderId) throws HttpException {
+		return call(OrderOrderMeta.class, "order/shopConfirm", "orderId", orderId);
+	}
+
+	public ActionMessage refundOrder(String orderId) throws HttpException {
+		return call(ActionMessage.class, "order/refund", "orderId", orderId);
+	}
+
+	public ActionMessage denyRefund(String orderId) throws HttpException {
+		return call(ActionMessage.class, "order/denyRefund", "orderId", orderId);
+	}
+
+	public ActionMessage cancelOrder(String orderId) throws HttpException {
+		return call(ActionMessage.class, "order/cancel", "orderId", orderId);
+	}
+
+	/** The customer appeals against the order with this text. */
+	public ActionMessage submitAppeal(String orderId, String desc) throws HttpException {
+		return call(ActionMessage.class, "order/appeal", "orderId", orderId, "desc", desc);
+	}
+
+	/** The reviews of the order's products (the current user's only when mine), the page after lastId. */
+	public ProductReviewMetas loadProductReviews(String orderId, boolean mine, String lastId) throws HttpException {
+		return call(ProductReviewMetas.class, "order/reviews", "orderId", orderId, "mine", String.valueOf(mine),
+				"lastId", lastId);
+	}
+
+	/** The shop's item with its products. */
+	public OrderItemMeta loadShopItem(String shopId, String itemId) throws HttpException {
+		return call(OrderItemMeta.class, "shop/item", "shopId", shopId, "itemId", itemId);
+	}
+
+	/** Takes the products (product id to item id) off the shelf, or puts them back on. */
+	public ActionMessage updateProductStatus(Map<String, String> products, boolean offline) throws HttpException {
+		return call(ActionMessage.class, "shop/productStatus", "products", JsonUtils.Writer.toJson(products),
+				"offline", String.valueOf(offline));
+	}
+
+	/** Pins the item's product to the top of its products, or unpins it. */
+	public ActionMessage setTopStatus(String itemId, String productId, boolean top) throws HttpException {
+		return call(ActionMessage.class, "shop/top", "itemId", itemId, "productId", productId, "top",
+				String.valueOf(top));
+	}
 
 	// ---- goods and regions (issue 9) ----
 

@@ -7,8 +7,6 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
-import java.util.HashMap;
-
 /**
  * Result handler for OfflineClickListener. The header is locked in onBegin and always unlocked in
  * showResult.
@@ -42,8 +40,8 @@ class OfflineResultCallback implements ActionRequestTask.ActionCallback {
         if (e == null && result != null && result.getCode() == 0) {
             this.parent.holder.activity.showToast(R.string.offline_success);
             ((TextView) view.findViewById(R.id.text_product_putaway)).setText(R.string.btn_product_putaway);
-            // Selections are cleared since the list is refreshed.
-            this.parent.holder.checkedStates = new HashMap();
+            // Every row's selections are cleared (the rows share the map) since the list is refreshed.
+            this.parent.holder.checkedStates.clear();
             this.parent.holder.activity.refreshProductList();
             this.parent.holder.activity.adapter.notifyDataSetChanged();
             return;

@@ -7,8 +7,6 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
-import java.util.HashMap;
-
 /**
  * Result handler for OnlineClickListener. It locks the header while the request runs.
  */
@@ -41,8 +39,8 @@ class OnlineResultCallback implements ActionRequestTask.ActionCallback {
         if (e == null && result != null && result.getCode() == 0) {
             this.parent.holder.activity.showToast(R.string.online_success);
             ((TextView) view.findViewById(R.id.text_product_putaway)).setText(R.string.btn_product_undercarriage);
-            // Selections are reset because the product list is reloaded.
-            this.parent.holder.checkedStates = new HashMap();
+            // Every row's selections are reset (the rows share the map) because the product list is reloaded.
+            this.parent.holder.checkedStates.clear();
             this.parent.holder.activity.refreshProductList();
             this.parent.holder.activity.adapter.notifyDataSetChanged();
             return;

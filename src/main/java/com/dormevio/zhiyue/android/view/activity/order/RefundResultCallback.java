@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
-import com.dormevio.zhiyue.android.view.async.ActionRequestTask;
+import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 /**
  * Reports the refund outcome. handle casts the result to ActionMessage, so the API must deliver

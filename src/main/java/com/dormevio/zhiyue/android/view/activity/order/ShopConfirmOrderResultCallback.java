@@ -29,7 +29,7 @@ class ShopConfirmOrderResultCallback implements CommentLikeApi.OrderStatusCallba
 	}
 
 	@Override
-	public void showResult(Exception e, OrderOrderMeta result) {
+	public void onResult(Exception e, OrderOrderMeta result) {
 		clickListener.holder.outer.findViewById(R.id.header_progress)
 				.setVisibility(
 						View.GONE);

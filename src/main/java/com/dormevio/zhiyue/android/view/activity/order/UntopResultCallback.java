@@ -7,8 +7,6 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
-import java.util.HashMap;
-
 /**
  * Result handler for UntopClickListener. onBegin shows progress and disables the edit button until
  * showResult runs.
@@ -43,8 +41,8 @@ class UntopResultCallback implements ActionRequestTask.ActionCallback {
         if (e == null && result != null && result.getCode() == 0) {
             ((TextView) view.findViewById(R.id.text_product_top)).setText(R.string.btn_untop_product);
             this.parent.holder.activity.showToast(R.string.top_success);
-            // Old selections are dropped because the product list is reloaded.
-            this.parent.holder.checkedStates = new HashMap();
+            // Every row's old selections are dropped (the rows share the map) because the product list is reloaded.
+            this.parent.holder.checkedStates.clear();
             this.parent.holder.activity.refreshProductList();
             this.parent.holder.activity.adapter.notifyDataSetChanged();
             return;
