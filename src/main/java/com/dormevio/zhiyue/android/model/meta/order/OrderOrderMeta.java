@@ -26,7 +26,6 @@ public class OrderOrderMeta {
 	String buyerName;
 	int status;
 	String total;
-	String appeal;
 	boolean reviewed;
 	List<OrderProductMeta> products;
 	int code;
@@ -50,10 +49,6 @@ public class OrderOrderMeta {
 
 	public String getTotal() {
 		return total;
-	}
-
-	public String getAppeal() {
-		return appeal;
 	}
 
 	/** Whether the customer has reviewed the order's products. */

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,7 +112,7 @@ public class OrderPlacedListActivityTest extends AppTestBase {
 				.contains("Sweet and fresh"));
 		// several products: the list of them
 		row("o4").findViewById(R.id.order_comment).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult list = shadowOf(activity).getNextStartedActivityForResult();
+		IntentForResult list = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(OrderProductCommentListActivity.class.getName(), list.intent.getComponent().getClassName());
 		assertEquals(4, list.requestCode);
 	}
@@ -145,7 +147,7 @@ public class OrderPlacedListActivityTest extends AppTestBase {
 	public void shopSeesComments() throws Exception {
 		open("s2");
 		row("o7").findViewById(R.id.order_shop_comment).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(ProductCommentShopActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals("o7", started.intent.getStringExtra("order_id"));
 		assertEquals(6, started.requestCode);
@@ -187,10 +189,10 @@ public class OrderPlacedListActivityTest extends AppTestBase {
 	public void appealFromListReloadsWhenSent() throws Exception {
 		open(null);
 		row("o2").findViewById(R.id.order_appeal).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("o2", started.intent.getStringExtra(OrderCustomerAppealActivity.ORDER_ID));
 		order("o2").addProperty("status", 4);
-		shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
 		waitFor(() -> statusText("o2").equals("申诉中"));
 		assertEquals(1, activity.modifiedCount);
 	}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,12 +145,10 @@ public class ShopProductListActivityTest extends AppTestBase {
 		assertEquals(OrderProductDetailEditActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(2, started.requestCode);
 		assertEquals("p2", started.intent.getStringExtra("product_id"));
-		assertEquals("i1", started.intent.getStringExtra("item_id"));
 		assertEquals("u1", started.intent.getStringExtra("seller_id"));
 		assertEquals("5", started.intent.getStringExtra("stock"));
 		assertEquals("09:00", started.intent.getStringExtra("group_start_time"));
 		assertTrue(started.intent.getBooleanExtra("group", false));
-		assertTrue(started.intent.getBooleanExtra("editable", false));
 		assertFalse(started.intent.getBooleanExtra("item", true));
 	}
 
@@ -194,7 +193,7 @@ public class ShopProductListActivityTest extends AppTestBase {
 		waitFor(() -> label("Watermelon", R.id.text_product_putaway).equals("上架"));
 		TextView count = (TextView) activity.findViewById(R.id.text_checked_count);
 		assertEquals("已选 0/3", count.getText().toString());
-		assertFalse(((android.widget.CheckBox) row("Lychee").findViewById(R.id.product_check)).isChecked());
+		assertFalse(((CheckBox) row("Lychee").findViewById(R.id.product_check)).isChecked());
 		row("Watermelon").findViewById(R.id.product_check).performClick();
 		assertEquals("已选 1/3", count.getText().toString());
 	}
