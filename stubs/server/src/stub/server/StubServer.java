@@ -85,6 +85,7 @@ public class StubServer {
 		ForumApi.register(this);
 
 		// issue 7: comment bar
+		CommentBarApi.register(this);
 
 		// issue 8: orders
 

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.LikeResult;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.article.LikeCommentMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.grab.GrabWinnerMeta;
@@ -22,6 +26,7 @@ import com.okhttplib.a.e;
 import org.apache.http.HttpException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -210,6 +215,48 @@ public class ZhiyueModel {
 	}
 
 	// ---- comment bar (issue 7) ----
+
+	/** Posts a comment (the text, the uploaded images' ids) on the article, or as a reply to commentId. */
+	public ActionMessage commentArticle(String articleId, String itemId, String commentId, String text, boolean anonymous,
+			List<String> imageIds, int commentType) throws HttpException {
+		return call(ActionMessage.class, "comment/post", "articleId", articleId, "itemId", itemId, "commentId", commentId,
+				"text", text, "anonymous", String.valueOf(anonymous), "imageIds", imageIds == null ? "" : TextUtils.join(",", imageIds),
+				"type", String.valueOf(commentType));
+	}
+
+	/** Grabs the item the article offers, as the current user. */
+	public ActionMessage commentGrab(String articleId) throws HttpException {
+		return call(ActionMessage.class, "comment/grab", "articleId", articleId);
+	}
+
+	/** Uploads an image for a comment and answers its id. */
+	public String uploadImage(InputStream image) throws IOException, HttpException, ApiException {
+		ImageInfo info = checked(ImageInfo.class, "comment/image", "data", base64(image));
+		return info.getImageId();
+	}
+
+	/** Posts a voice comment; null when the recording can't be read. */
+	public ArticleComment uploadAudio(String audioFile, int commentType, long duration, String articleId, String commentId,
+			String postText) throws HttpException, ApiException {
+		String audio;
+		try {
+			audio = base64(new FileInputStream(audioFile));
+		} catch (IOException e) {
+			return null;
+		}
+		return checked(ArticleComment.class, "comment/audio", "audio", audio, "type", String.valueOf(commentType), "duration",
+				String.valueOf(duration), "articleId", articleId, "commentId", commentId, "text", postText);
+	}
+
+	static String base64(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		in.close();
+		return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+	}
 
 	// ---- orders (issue 8) ----
 

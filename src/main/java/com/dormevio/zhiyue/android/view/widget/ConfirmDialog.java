@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -28,6 +29,20 @@ public class ConfirmDialog {
 	public static Dialog show(Activity activity, LayoutInflater inflater, String title, String message,
 			String okText, LoginDialogListener okListener, LoginDialogListener cancelListener) {
 		return show(activity, title, message, okText, true, okListener, cancelListener);
+	}
+
+	/**
+	 * A message with an OK button and a Cancel button: OK calls the listener, which dismisses the
+	 * dialog itself; Cancel calls the cancel listener (may be null) and dismisses.
+	 */
+	public static Dialog show(Activity activity, String message, String okText, DialogInterface.OnClickListener okListener,
+			DialogInterface.OnCancelListener cancelListener) {
+		AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(okText, null)
+				.setNegativeButton(android.R.string.cancel, null).show();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+				.setOnClickListener(new DialogPositiveClickListener(okListener, dialog, AlertDialog.BUTTON_POSITIVE));
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DialogCancelClickListener(cancelListener, dialog));
+		return dialog;
 	}
 
 	static Dialog show(Activity activity, String title, String message, String okText, boolean showCancel,

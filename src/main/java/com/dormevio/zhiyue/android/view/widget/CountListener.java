@@ -23,7 +23,7 @@ class CountListener implements OnCountChangeListener {
     } else {
       inputView.imageCountText.setVisibility(8);
       inputView.imagePanel.setVisibility(8);
-      inputView.imageButton.setSelected(false);
+      inputView.imageTab.setSelected(false);
     }
   }
 }

@@ -19,8 +19,7 @@ class EditorActionListener implements android.widget.TextView.OnEditorActionList
   @Override
   public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
     boolean flag = false;
-    if (controller.isLoginRequired())
-      if (LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
+    if (controller.isLoginRequired() && LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
         flag = true;
       } else {
         // 4 and 6 are the IME send and done actions. Other actions return false.

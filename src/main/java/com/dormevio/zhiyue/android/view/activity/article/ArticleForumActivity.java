@@ -28,6 +28,7 @@ import com.dormevio.zhiyue.android.view.activity.router.ArticleLocalRouter;
 import com.dormevio.zhiyue.android.view.common.LoginChecker;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 import com.dormevio.zhiyue.android.view.task.ArticleRequestTask;
+import com.dormevio.zhiyue.android.view.widget.CuttInputController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,8 @@ import java.util.List;
 /**
  * The forum article screen, opened with an article id (start): the article's page with pull to
  * refresh, its likes and the users who liked it, sharing, an action dialog, and at the bottom the
- * comment field with the panel under it (bottomPanel, holding the emoticon panel).
+ * comment bar (CuttInputController, its extra button opening the emoticon panel) with the panel
+ * under it (bottomPanel, holding the emoticon panel).
  */
 public class ArticleForumActivity extends ArticleActivityView {
 	String articleId;
@@ -58,6 +60,10 @@ public class ArticleForumActivity extends ArticleActivityView {
 	EditText textField;
 	View bottomPanel;
 	EmoticonTextEdit emoticonPanel;
+	CuttInputController inputController;
+
+	/** The comment type of the bar (CuttInputController.COMMENT_TYPE_GRAB for a grab item), 0 when absent. */
+	public static final String COMMENT_TYPE = "comment_type";
 
 	public static void start(Activity activity, String articleId) {
 		activity.startActivity(new Intent(activity, ArticleForumActivity.class).putExtra(ARTICLE_ID, articleId));
@@ -96,17 +102,19 @@ public class ArticleForumActivity extends ArticleActivityView {
 		findViewById(R.id.forum_more).setOnClickListener(new ForumDialogClickListener(this));
 		textField = (EditText) findViewById(R.id.text);
 		textField.setOnFocusChangeListener(new ForumFocusChangeListener(this));
+		inputController = new CuttInputController(this, findViewById(R.id.input_bar), 2);
+		inputController.commentType = getIntent().getIntExtra(COMMENT_TYPE, 0);
 		bottomPanel = findViewById(R.id.forum_bottom_panel);
 		emoticonPanel = (EmoticonTextEdit) findViewById(R.id.forum_emoticon_panel);
 		emoticonPanel.setEmoticonEditListener(new ForumHideKeyboardListener(this));
-		findViewById(R.id.forum_emoticon).setOnClickListener(new View.OnClickListener() {
+		inputController.extraListener = new CuttInputController.ExtraListener() {
 			@Override
-			public void onClick(View v) {
+			public void onExtraClick() {
 				PhoneUtils.hideSoftInput(textField);
 				bottomPanel.setVisibility(View.VISIBLE);
 				emoticonPanel.setVisible(true);
 			}
-		});
+		};
 		reloadArticle();
 	}
 
@@ -144,6 +152,7 @@ public class ArticleForumActivity extends ArticleActivityView {
 		userStat = article.getUserStat();
 		likeNotice = article.getLikeNotice();
 		titleView.setText(article.getTitle());
+		inputController.setTarget(article.getId(), article.getItemId(), "0");
 		if (likeNotice != null) {
 			((TextView) likeHintView).setText(likeNotice.getHint());
 		}
@@ -205,6 +214,12 @@ public class ArticleForumActivity extends ArticleActivityView {
 	void hideInput() {
 		PhoneUtils.hideSoftInput(textField);
 		bottomPanel.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		inputController.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class ArticleForumActivityTest extends ForumTestBase {
 		web.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 
-		click(R.id.forum_emoticon);
+		click(R.id.input_extra);
 		assertEquals(View.VISIBLE, activity.emoticonPanel.getVisibility());
 		web.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals(View.VISIBLE, activity.bottomPanel.getVisibility());
