@@ -67,6 +67,20 @@ public class ConfirmDialog {
 				}).show();
 	}
 
+	/**
+	 * A message with an OK button and a Cancel button: OK calls the listener, which dismisses the
+	 * dialog itself; Cancel calls the cancel listener (may be null) and dismisses.
+	 */
+	public static Dialog show(Activity activity, String message, String okText, DialogInterface.OnClickListener okListener,
+			DialogInterface.OnCancelListener cancelListener) {
+		AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(okText, null)
+				.setNegativeButton(android.R.string.cancel, null).show();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+				.setOnClickListener(new DialogPositiveClickListener(okListener, dialog, AlertDialog.BUTTON_POSITIVE));
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DialogCancelClickListener(cancelListener, dialog));
+		return dialog;
+	}
+
 	static Dialog show(Activity activity, String title, String message, String okText, boolean showCancel,
 			LoginDialogListener okListener, LoginDialogListener cancelListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
