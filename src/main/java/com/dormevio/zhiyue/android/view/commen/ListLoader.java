@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages a list into a LoadMoreListView: right after it is built it asks its callback for the first
  * page (onRefresh), and when the last row comes into view it asks for the next one (onLoadMore),
- * while load-more is on, there are more pages and no load is running. The owner hands the pages
+ * while there are more pages and no load is running. The owner hands the pages
  * back with setData / appendData, says whether more pages follow, and ends each load with
  * onLoadFinished.
  */
@@ -28,7 +28,6 @@ public class ListLoader {
 	final ListLoaderCallback callback;
 	final BaseListAdapter<Object> adapter;
 	final List<Object> items = new ArrayList<Object>();
-	boolean loadMore = true;
 	boolean hasMore;
 	boolean loading;
 
@@ -64,15 +63,15 @@ public class ListLoader {
 	}
 
 	void loadMore() {
-		if (loadMore && hasMore && !loading) {
+		if (hasMore && !loading) {
 			loading = true;
 			callback.onLoadMore(items);
 		}
 	}
 
-	/** Whether the list asks for more pages at all. */
+	/** Whether the list may ask for the next page: off until a page says more follow. */
 	public void setLoadMore(boolean loadMore) {
-		this.loadMore = loadMore;
+		setHasMore(loadMore);
 	}
 
 	public void setHasMore(boolean hasMore) {

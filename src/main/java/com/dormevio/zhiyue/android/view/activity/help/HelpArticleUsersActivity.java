@@ -48,6 +48,8 @@ public class HelpArticleUsersActivity extends ZhiyueSlideActivity {
 
     private void initAdapter() {
         adapter = new AgreeUsersAdapter(this, getActivity(), R.layout.agreeusers_list_item, userListView, null, new AgreeUserBinder(this), new ArticleUsersLoadCallback(this));
+        // Load-more is turned off right after the adapter is built.
+        adapter.setLoadMore(false);
     }
 
 
