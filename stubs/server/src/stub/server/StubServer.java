@@ -79,6 +79,7 @@ public class StubServer {
 		HelpApi.register(this);
 
 		// issue 4: mutual
+		MutualApi.register(this);
 
 		// issue 5: qa
 

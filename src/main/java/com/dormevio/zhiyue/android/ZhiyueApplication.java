@@ -43,6 +43,11 @@ public class ZhiyueApplication extends Application {
 		return displayHelper.getDisplayMetrics();
 	}
 
+	/** The feed card templates the app shows; a template's show type is its place (CardLink.getType). */
+	public String[] getTypeConfig() {
+		return getResources().getStringArray(R.array.card_templates);
+	}
+
 	public DisplayHelper getDisplayHelper() {
 		return displayHelper;
 	}

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
@@ -21,9 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the stand-in server, opens the launcher or the activity
  * named by -Dscreen with the extras of -Dextras (name=value, name:int=3, comma-separated) under
- * Robolectric, and prints the texts of its visible views.
+ * Robolectric on a tall screen, and prints the texts of its visible views.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class StartScreen {
 
 	@Test

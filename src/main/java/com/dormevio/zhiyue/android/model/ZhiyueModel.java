@@ -253,6 +253,29 @@ public class ZhiyueModel {
 
 	// ---- mutual help (issue 4) ----
 
+	/** The warm users of the clip's three sorts (the one sortId; blank: all), size of each from the offset. */
+	public void helpUsers(android.app.Activity activity, String offset, String size, String sortId, String clipId,
+			e<?> callback) {
+		call(callback, "mutual/hotUsers", "offset", offset, "size", size, "sortId", sortId, "clipId", clipId);
+	}
+
+	/** A page of the clip's questions under the tag (blank: all) from next; "0", the first, has the headlines. */
+	public com.dormevio.zhiyue.android.model.meta.card.CardLink getClipFeed(String clipId, String tag, String next)
+			throws HttpException {
+		return call(com.dormevio.zhiyue.android.model.meta.card.CardLink.class, "mutual/feed", "clipId", clipId,
+				"tag", tag, "next", next);
+	}
+
+	/** A page of the clip's warm users, most helps first, from the cursor next. */
+	public void helpRanking(String clipId, String next, e<?> callback) {
+		call(callback, "mutual/ranking", "clipId", clipId, "next", next);
+	}
+
+	/** The first page of the thanks the current user got, newest first. */
+	public void helpThanks(e<?> callback) {
+		call(callback, "mutual/thanks");
+	}
+
 	// ---- Q&A article (issue 5) ----
 
 	/** Likes (action 0) or unlikes (action 1) a comment as the current user. */

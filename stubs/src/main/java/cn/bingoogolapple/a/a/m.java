@@ -9,8 +9,8 @@
  * Data is kept in mq (a copy of what setData gets). Header rows: addHeaderView(View) and then give
  * the RecyclerView the wrapper from getHeaderAndFooterAdapter() (also named fh() and getAdapter());
  * headers come first, item rows follow, and the position passed to a(...) stays the item's own
- * position. Row clicks go to the BGAOnRVItemClickListener with the RecyclerView's adapter position
- * (header rows included).
+ * position. Row clicks go to the BGAOnRVItemClickListener with the row's position counted from the
+ * first row after the header rows (as this adapter numbers them).
  */
 package cn.bingoogolapple.a.a;
 
@@ -163,7 +163,7 @@ public abstract class m<M> extends RecyclerView.Adapter<n> {
         public void onClick(View v) {
             int position = holder.getAdapterPosition();
             if (onRVItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onRVItemClickListener.onRVItemClick(recyclerView, v, position);
+                onRVItemClickListener.onRVItemClick(recyclerView, v, position - headerViews.size());
             }
         }
     }

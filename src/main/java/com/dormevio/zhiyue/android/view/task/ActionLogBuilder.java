@@ -35,6 +35,22 @@ public class ActionLogBuilder {
 		return JsonUtils.Writer.toJson(log);
 	}
 
+	/** What a tapped banner links to, when the banner tells (UNKNOW when not). */
+	public enum ItemType {
+		UNKNOW
+	}
+
+	/** A tap on the banner at position pos (from 1) of a clip, linking to linkId. */
+	public static String buildBannerClick(String clipId, String linkId, int pos, ItemType type) {
+		Map<String, Object> log = new LinkedHashMap<String, Object>();
+		log.put("type", "banner_click");
+		log.put("clipId", clipId);
+		log.put("linkId", linkId);
+		log.put("pos", pos);
+		log.put("itemType", type.name().toLowerCase());
+		return JsonUtils.Writer.toJson(log);
+	}
+
 	/** "help" for a question asked under an expertise tag, else "article". */
 	public static String articleType(VoArticleDetail article) {
 		if (article.getTags() != null) {

@@ -1,10 +1,11 @@
 package com.dormevio.zhiyue.android.view.activity.fixnav;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dormevio.zhiyue.android.R;
@@ -12,13 +13,14 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.view.activity.article.mutual.MutualHelpPage;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 import java.util.List;
 
 /**
  * The launcher: loads the app's clips from the server, runs the bottom bar under its content and
- * shows the selected clip's page above it. Started with the extra CURRENT_TAG (a column type), the
+ * shows the selected clip's page (a MutualHelpPage) above it, handing on results and lifecycle. Started with the extra CURRENT_TAG (a column type), the
  * bar gets that type as an extra last item.
  */
 public class FixNavActivity extends FragmentActivity implements FixNavFooter.FooterHost,
@@ -27,14 +29,13 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 
 	FixNavFooter footer;
 	PopupPanel popupPanel;
-	TextView pageTitle;
 	ClipMeta currentClip;
+	MutualHelpPage page;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fix_nav);
-		pageTitle = (TextView) findViewById(R.id.page_title);
 		popupPanel = new PopupPanel((ListView) findViewById(R.id.popup_panel));
 		final ZhiyueModel model = ((ZhiyueApplication) getApplication()).getZhiyueModel();
 		new ActionRequestTask<ClipMetaList>() {
@@ -71,8 +72,49 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 	void showPage(ClipMeta meta) {
 		if (meta != null) {
 			currentClip = meta;
-			pageTitle.setText(meta.getHtext());
+			ViewGroup area = (ViewGroup) findViewById(R.id.page_area);
+			if (page != null) {
+				page.onDestroy();
+				area.removeView(page.rootView);
+			}
+			View root = getLayoutInflater().inflate(R.layout.mutual_help_page, area, false);
+			area.addView(root, 0);
+			page = new MutualHelpPage(this, root, 0);
+			page.onInit(null, meta);
+			page.onVisible(null, false);
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (page != null) {
+			page.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (page != null) {
+			page.onVisible(null, false);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (page != null) {
+			page.onPause();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (page != null) {
+			page.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class FixNavActivityTest extends AppTestBase {
 	}
 
 	String page() {
-		return ((TextView) activity.findViewById(R.id.page_title)).getText().toString();
+		return ((TextView) activity.findViewById(R.id.tv_amw_title)).getText().toString();
 	}
 
 	@Test

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dormevio.zhiyue.android.api.model.meta.HeadLine;
-import com.dormevio.zhiyue.android.image.AppImageLoader;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.view.widget.ImageBanner;
 
 import java.util.List;
@@ -38,7 +39,8 @@ class BannerAdapter extends ImageBanner<HeadLine> {
             // The image is loaded only when an image id is present, and is requested at width by
             // width pixels.
             if (!TextUtils.isEmpty(headline.getShow().getImageId())) {
-                AppImageLoader.getInstance().loadImage(mImageView, headline.getShow().getImageId(), width, width);
+                ImageLoader.getInstance().displayImage(mImageView, ZhiyueApplication.getInstance().getZhiyueModel()
+                        .getImageUrl(headline.getShow().getImageId(), null), width, width, null, null);
             }
         }
         return mImageView;

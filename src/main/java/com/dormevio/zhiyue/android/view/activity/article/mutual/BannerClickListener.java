@@ -5,7 +5,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.api.model.meta.HeadLine;
 import com.dormevio.zhiyue.android.utils.ClipboardUtils;
 import com.dormevio.zhiyue.android.view.commen.LinkOpener;
-import com.dormevio.zhiyue.android.view.helper.ActionLogBuilder;
+import com.dormevio.zhiyue.android.view.task.ActionLogBuilder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

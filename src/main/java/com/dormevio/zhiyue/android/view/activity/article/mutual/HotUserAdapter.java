@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
-import com.dormevio.zhiyue.android.image.AppImageLoader;
+import com.dormevio.zhiyue.android.image.ImageLoader;
 import com.dormevio.zhiyue.android.view.widget.RoundImageView;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ class HotUserAdapter extends BaseAdapter {
         //用户名
         TextView title = (TextView) itemView.findViewById(R.id.tv_igtl_title);
         TextView desc = (TextView) itemView.findViewById(R.id.tv_igtl_desc);
-        AppImageLoader.getInstance().loadAvatar(user.getAvatar(), portrait);
+        ImageLoader.getInstance().displayImage(user.getAvatar(), portrait);
         title.getPaint().setFakeBoldText(false);
         title.setText(user.getName());
         if(user.getHelpUser() != null){

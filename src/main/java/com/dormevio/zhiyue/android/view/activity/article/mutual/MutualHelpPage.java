@@ -27,12 +27,12 @@ import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.ClipboardUtils;
 import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ArticleShareHelper;
-import com.dormevio.zhiyue.android.view.helper.ActionLogBuilder;
+import com.dormevio.zhiyue.android.view.task.ActionLogBuilder;
 import com.dormevio.zhiyue.android.view.helper.ClipFeedLoader;
-import com.dormevio.zhiyue.android.view.activity.article.mutual.adapter.MutualFeedAdapter;
-import com.dormevio.zhiyue.android.view.activity.demo.RefreshHeaderViewHolder;
+import com.dormevio.zhiyue.android.view.activity.article.mutual.adapter.MutualMainAdapter;
+import com.dormevio.zhiyue.android.view.activity.demo.DemoRefreshViewHolder;
 import com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity;
-import com.dormevio.zhiyue.android.view.activity.help.HelpWaitMeReplyActivity;
+import com.dormevio.zhiyue.android.view.activity.help.HelpMyRepliedActivity;
 import com.dormevio.zhiyue.android.view.activity.main.ClipFeedConfig;
 import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 import com.dormevio.zhiyue.android.view.activity.page.BasePage;
@@ -50,7 +50,7 @@ import java.util.Map;
  */
 public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener,
         BGARefreshLayout.BGARefreshLayoutDelegate {
-    MutualFeedAdapter feedAdapter;
+    MutualMainAdapter feedAdapter;
     BGARefreshLayout refreshLayout;
     /** 热心部落切换板块文字*/
      TextView lifeTab;
@@ -132,13 +132,13 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
         zhiyueModel = ZhiyueApplication.getInstance().getZhiyueModel();
         dataLoader =new ClipFeedLoader(zhiyueModel);
         refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.bgarl_amm);
-        refreshLayout.setRefreshViewHolder(new RefreshHeaderViewHolder(activity,true));
+        refreshLayout.setRefreshViewHolder(new DemoRefreshViewHolder(activity,true));
         refreshLayout.setDelegate(this);
         density = activity.getResources().getDisplayMetrics().density;
         // rightTitle has to be found before updateHelpButton runs, because that method sets its
         // text and listener.
         rightTitle = (TextView) rootView.findViewById(R.id.tv_hnw_title_right);
-        ((TextView) rootView.findViewById(R.id.tv_amw_title)).setText(this.clipMeta.getName());
+        ((TextView) rootView.findViewById(R.id.tv_amw_title)).setText(this.clipMeta.getHtext());
         currentUser = zhiyueModel.getUser();
         if(currentUser != null){
             // Here warm-user status is compared as the string "1"; loadData later uses
@@ -147,12 +147,12 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_amm);
-        recyclerView.a(new MutualScrollListener(this));
-        feedAdapter =  new MutualFeedAdapter(recyclerView);
+        recyclerView.addOnScrollListener(new MutualScrollListener(this));
+        feedAdapter =  new MutualMainAdapter(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new cn.bingoogolapple.a.a.a.a_2(activity, R.drawable.shape_line_main));
-        // The header is added before the wrapped adapter is set, so the header takes row 0 and
-        // feed items start at row 1 (see onRVItemClick).
+        // Clicks count rows after this header: the adapter's own first row is 0 and feed items start
+        // at row 1 (see onRVItemClick).
         feedAdapter.addHeaderView(createHeaderView());
         feedAdapter.setOnRVItemClickListener(this);
         recyclerView.setAdapter(feedAdapter.getHeaderAndFooterAdapter());
@@ -194,7 +194,7 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
         sort = this.clipMeta.getSort();
 
         /*创建飞流*/
-        clipFeed = createClipFeed(showType, this.clipMeta.getName(), feedType, clipId,
+        clipFeed = createClipFeed(showType, this.clipMeta.getHtext(), feedType, clipId,
                 this.clipMeta.getSub(), this.clipMeta.isLbs(), isSpecialType, true,
                 this.clipMeta.getTags(), null);
 
@@ -228,7 +228,7 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
 
      private View createHeaderView() {
         headerView = View.inflate(this.activity, R.layout.mutual_header, null);
-        headerView.findViewById(R.id.tv_mh_more).setOnClickListener(new FirstTabClickListener(this));
+        headerView.findViewById(R.id.tv_mh_more).setOnClickListener(new RankingClickListener(this));
         headerView.findViewById(R.id.ll_amm_search).setOnClickListener(new SquareSearchClickListener(this));
         initHeaderTabs();
         return headerView;
@@ -255,9 +255,9 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
         lifeTab.setLayoutParams(new LayoutParams(width,LayoutParams.MATCH_PARENT));
         lifeTab.setBackgroundResource(R.drawable.selector_mutual_person_lift_type);
 
-        lifeTab.setOnClickListener(new SecondTabClickListener(this));
-        shoppingTab.setOnClickListener(new ThirdTabClickListener(this));
-        otherTab.setOnClickListener(new RankingClickListener(this));
+        lifeTab.setOnClickListener(new FirstTabClickListener(this));
+        shoppingTab.setOnClickListener(new SecondTabClickListener(this));
+        otherTab.setOnClickListener(new ThirdTabClickListener(this));
         // HelpUsersCallback writes tab titles by index 0..2 through this array, so this order must
         // match the pager pages keyed "0".."2".
         tabViews[0] = lifeTab;
@@ -289,7 +289,7 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
             if (!this.zhiyueModel.getUser().getBooleanIsWarmUser()) {
                 HelpTagSelectorActivity.startWarm(getActivity(), this.helpRequestCode);
             }else{
-                HelpWaitMeReplyActivity.start(getActivity());
+                HelpMyRepliedActivity.start(getActivity());
                 updateHelpButton(true);
             }
         }else if(requestCode == publishRequestCode && resultCode == Activity.RESULT_OK){
@@ -399,16 +399,16 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
     }
     @Override
     public void onRVItemClick(ViewGroup parent, View view, int position) {
-        // Row 0 is the header view, so feed item n sits at row n+1. Position 0 is ignored, and
-        // size >= position keeps position - 1 in range.
+        // Row 0 is the adapter's own first row, so feed item n sits at row n+1. Position 0 is
+        // ignored, and size >= position keeps position - 1 in range.
         if (feedAdapter != null && position > 0) {
             List<MixFeedItemBvo> feedItemBvos = feedAdapter.getData();
             if (feedItemBvos != null && feedItemBvos.size() >= position) {
                 MixFeedItemBvo item = feedItemBvos.get(position - 1);
                 if (item != null && item.getArticle() != null) {
                     new ArticleShareHelper(getActivity()).openArticle(item.getArticle());
-                    ClipboardUtils.record(ActionLogBuilder.buildArticleClick(clipId, item.getArticle().getId() ,item.getPostion(),
-                            ActionLogBuilder.itemTypeOf(item.getArticle())));
+                    ClipboardUtils.record(ActionLogBuilder.build(clipId, item.getArticle().getId() ,item.getPostion(),
+                            ActionLogBuilder.articleType(item.getArticle())));
                 }
             }
         }

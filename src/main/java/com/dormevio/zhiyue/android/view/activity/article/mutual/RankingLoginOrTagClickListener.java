@@ -30,7 +30,7 @@ class RankingLoginOrTagClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Requires a non-null current user, because getUser() is dereferenced directly.
         if (!ZhiyueApplication.getInstance().getZhiyueModel().getUser().isAnonymous()) {
-            HelpTagSelectorActivity.startNormal(activity.getActivity(), MutualRankingActivity.REQUEST_CODE_HELP_TAG);
+            HelpTagSelectorActivity.startWarm(activity.getActivity(), MutualRankingActivity.REQUEST_CODE_HELP_TAG);
         } else {
             VipLoginActivity.start(activity,MutualRankingActivity.REQUEST_CODE_LOGIN);
         }

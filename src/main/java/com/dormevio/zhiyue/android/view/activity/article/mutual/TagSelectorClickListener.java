@@ -33,8 +33,9 @@ class TagSelectorClickListener implements View.OnClickListener {
             // Exit is called in each branch, so the trace closes exactly once.
             NBSEventTraceEngine.onClickEventExit();
         } else {
-            // A null user also lands here, so only a known anonymous user is sent to login.
-            HelpTagSelectorActivity.startNormal(fragment.getActivity(), fragment.helpRequestCode);
+            // A null user also lands here, so only a known anonymous user is sent to login. Warm
+            // mode makes the user warm on the server before RESULT_OK comes back.
+            HelpTagSelectorActivity.startWarm(fragment.getActivity(), fragment.helpRequestCode);
             NBSEventTraceEngine.onClickEventExit();
         }
     }

@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.utils.ArticleShareHelper;
 import com.dormevio.zhiyue.android.utils.ClipboardUtils;
-import com.dormevio.zhiyue.android.view.log.ActionLogBuilder;
+import com.dormevio.zhiyue.android.view.task.ActionLogBuilder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -41,7 +41,7 @@ class AnswerClickListener
     // The adapter's context must be an Activity.
     new ArticleShareHelper((Activity)this.adapter.mContext).openArticle(this.detail);
     // The log entry carries the clip id, the article id and the item's feed position.
-    ClipboardUtils.record(ActionLogBuilder.build(this.detail.getClipId(), this.detail.getId(), this.bvo.getPostion(), ActionLogBuilder.getArticleType(this.detail)));
+    ClipboardUtils.record(ActionLogBuilder.build(this.detail.getClipId(), this.detail.getId(), this.bvo.getPostion(), ActionLogBuilder.articleType(this.detail)));
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -119,16 +119,16 @@ public class MutualMainAdapter
     if ((paramVoArticleDetail != null) && (paramVoArticleDetail.getSocialShare() != null))
     {
       localList = ShareImages.parseImages(paramVoArticleDetail.getSocialShare().getImage());
-      localShareImages = new SharePayload("", paramVoArticleDetail.getSocialShare().getTitle(), paramVoArticleDetail.getId(), paramVoArticleDetail.getItemId(), paramVoArticleDetail.getSocialShare().getDesc(), 0, paramVoArticleDetail.getSocialShare().getUrl(), localList, null, ZhiyueApplication.getInstance().getAppConfig().getShareSetting());
+      localShareImages = new SharePayload("", paramVoArticleDetail.getSocialShare().getTitle(), paramVoArticleDetail.getId(), paramVoArticleDetail.getItemId(), paramVoArticleDetail.getSocialShare().getDesc(), 0, paramVoArticleDetail.getSocialShare().getUrl(), localList, null, ZhiyueApplication.getInstance().getZhiyueModel().getUserId());
       str = paramVoArticleDetail.getSocialShare().getWeiboDesc();
     }
     // Only the first parsed image becomes the share image.
     if ((localList != null) && (!localList.isEmpty()))
     {
       ImageInfo localImageInfo = localList.get(0);
-      localShareImages.setImageUrl(ZhiyueApplication.getInstance().getAppModel().getImageUrl(localImageInfo.getImageId(), localImageInfo));
+      localShareImages.setImageUrl(ZhiyueApplication.getInstance().getZhiyueModel().getImageUrl(localImageInfo.getImageId(), localImageInfo));
     }
-    List<ShareChannelItem> localChannels = (0 == 0 ? new ShareChannelProvider(mContext) : null).getChannels();
+    List<ShareChannelItem> localChannels = (0 == 0 ? new ShareChannelProvider(mContext) : null).getChannelItems();
     ConfirmDialog.show(ZhiyueApplication.getInstance(), mContext, ((Activity)mContext).getLayoutInflater(), localChannels, localShareImages, 0, null, null, 1, false, "", str);
   }
   
