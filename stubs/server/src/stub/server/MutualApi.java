@@ -16,63 +16,53 @@ import java.util.Comparator;
 import java.util.List;
 
 class MutualApi {
-	static final int FEED_PAGE = 10;
-	static final int RANK_PAGE = 10;
-	static final int THANK_PAGE = 20;
-
 	static void register(final StubServer s) {
 		final JsonObject mutual = s.db.getAsJsonObject("mutual");
 
-		// Each sort's warm users, most helps first, size of them from the offset; sortId picks one sort.
+		// Each sort's warm users, most helps first, size of them from the offset.
 		s.route("mutual/hotUsers", new StubServer.Handler() {
 			@Override
 			public Object handle(StubServer.Req req) {
 				JsonArray ranked = ranking(s, req.param("clipId"));
 				JsonArray result = new JsonArray();
 				for (JsonElement e : mutual.getAsJsonArray("sorts")) {
-					String sortId = e.getAsJsonObject().get("sortId").getAsString();
-					if (req.param("sortId").length() > 0 && !req.param("sortId").equals(sortId)) {
-						continue;
-					}
 					JsonArray users = new JsonArray();
 					for (JsonElement u : ranked) {
-						if (sortId.equals(u.getAsJsonObject().getAsJsonObject("helpUser").get("sortId").getAsString())) {
+						if (u.getAsJsonObject().getAsJsonObject("helpUser").get("sortId")
+								.equals(e.getAsJsonObject().get("sortId"))) {
 							users.add(u);
 						}
 					}
-					JsonObject sort = new JsonObject();
+					JsonObject sort = page(users, req.intParam("offset", 0), req.intParam("size", 8), "sorts");
 					sort.add("sortName", e.getAsJsonObject().get("sortName"));
-					sort.add("sorts", page(users, req.intParam("offset", 0), req.intParam("size", 8)));
 					result.add(sort);
 				}
 				return result;
 			}
 		});
-		// The clip's questions (under the tag, if one is given), newest first, a page from next; the
+		// The clip's questions (under the tag, if one is given), newest first, 10 from next; the
 		// first page also has the clip's headlines.
 		s.route("mutual/feed", new StubServer.Handler() {
 			@Override
 			public Object handle(StubServer.Req req) {
 				String clipId = req.param("clipId");
 				JsonArray rows = new JsonArray();
-				List<JsonElement> questions = questions(s);
+				List<JsonObject> questions = questions(s, clipId);
 				for (int i = questions.size() - 1; i >= 0; i--) {
-					JsonObject a = questions.get(i).getAsJsonObject();
-					if (clipId.equals(clipOf(a)) && tagged(a, req.param("tag"))) {
+					JsonObject a = questions.get(i);
+					if (req.param("tag").length() == 0 || a.get("tags").toString().contains(
+							"\"name\":\"" + req.param("tag") + "\"")) {
 						JsonObject row = new JsonObject();
 						row.add("article", HelpApi.detail(s, a));
 						row.addProperty("position", rows.size());
 						rows.add(row);
 					}
 				}
-				int from = req.intParam("next", 0);
-				JsonObject card = new JsonObject();
-				card.add("articles", page(rows, from, FEED_PAGE));
-				card.addProperty("next", next(rows, from, FEED_PAGE));
-				if (from == 0) {
+				JsonObject card = page(rows, req.intParam("next", 0), 10, "articles");
+				if (req.intParam("next", 0) == 0) {
 					JsonArray headLines = new JsonArray();
 					for (JsonElement h : mutual.getAsJsonArray("headLines")) {
-						if (clipId.equals(clipOf(h.getAsJsonObject()))) {
+						if (h.getAsJsonObject().get("clipId").getAsString().equals(clipId)) {
 							headLines.add(h);
 						}
 					}
@@ -85,71 +75,45 @@ class MutualApi {
 			@Override
 			public Object handle(StubServer.Req req) {
 				JsonArray ranked = ranking(s, req.param("clipId"));
-				int from = req.intParam("next", 0);
-				JsonObject data = new JsonObject();
-				data.add("rank", page(ranked, from, RANK_PAGE));
-				data.addProperty("next", next(ranked, from, RANK_PAGE));
+				JsonObject data = page(ranked, req.intParam("next", 0), 10, "rank");
 				data.addProperty("total", ranked.size());
 				JsonObject bean = new JsonObject();
 				bean.add("data", data);
 				return bean;
 			}
 		});
-		// The thanks to the requesting user, newest first, a page from next.
+		// The thanks to the requesting user, newest first, 20 from next.
 		s.route("mutual/thanks", new StubServer.Handler() {
 			@Override
 			public Object handle(StubServer.Req req) {
 				JsonArray thanks = mutual.getAsJsonArray("thanks");
 				JsonArray mine = new JsonArray();
 				for (int i = thanks.size() - 1; i >= 0; i--) {
-					JsonObject t = thanks.get(i).getAsJsonObject();
+					JsonObject t = thanks.get(i).getAsJsonObject().deepCopy();
 					if (t.get("to").getAsString().equals(req.param("uid"))) {
-						JsonObject item = user(s.find("users", "userId", t.get("from").getAsString()));
-						JsonObject thank = new JsonObject();
-						thank.add("user", item);
-						thank.add("desc", t.get("desc"));
-						thank.add("createTime", t.get("createTime"));
-						mine.add(thank);
+						t.add("user", user(s.find("users", "userId", t.get("from").getAsString())));
+						mine.add(t);
 					}
 				}
-				int from = req.intParam("next", 0);
-				JsonObject data = new JsonObject();
-				data.add("items", page(mine, from, THANK_PAGE));
-				data.addProperty("next", next(mine, from, THANK_PAGE));
-				return data;
+				return page(mine, req.intParam("next", 0), 20, "items");
 			}
 		});
 	}
 
-	/** The posted questions and the tribe's own. */
-	static List<JsonElement> questions(StubServer s) {
-		List<JsonElement> all = new ArrayList<JsonElement>();
-		for (JsonElement e : s.db.getAsJsonObject("help").getAsJsonArray("articles")) {
-			all.add(e);
-		}
-		for (JsonElement e : s.db.getAsJsonObject("mutual").getAsJsonArray("articles")) {
-			all.add(e);
+	/** The clip's questions: those posted and the tribe's own. */
+	static List<JsonObject> questions(StubServer s, String clipId) {
+		List<JsonObject> all = new ArrayList<JsonObject>();
+		JsonArray lists = new JsonArray();
+		lists.addAll(s.db.getAsJsonObject("help").getAsJsonArray("articles"));
+		lists.addAll(s.db.getAsJsonObject("mutual").getAsJsonArray("articles"));
+		for (JsonElement e : lists) {
+			if (e.getAsJsonObject().has("clipId") && e.getAsJsonObject().get("clipId").getAsString().equals(clipId)) {
+				all.add(e.getAsJsonObject());
+			}
 		}
 		return all;
 	}
 
-	static String clipOf(JsonObject o) {
-		return o.has("clipId") ? o.get("clipId").getAsString() : "";
-	}
-
-	static boolean tagged(JsonObject a, String tag) {
-		if (tag.length() == 0) {
-			return true;
-		}
-		for (JsonElement t : a.getAsJsonArray("tags")) {
-			if (tag.equals(t.getAsJsonObject().get("name").getAsString())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** A user as lists show one: id, name and avatar. */
 	static JsonObject user(JsonObject u) {
 		JsonObject view = new JsonObject();
 		view.add("userId", u.get("userId"));
@@ -158,7 +122,7 @@ class MutualApi {
 		return view;
 	}
 
-	/** The warm users, most questions of the clip replied to first, each with helpCnt and its place. */
+	/** The warm users, most of the clip's questions replied to first, each with helpCnt and its place. */
 	static JsonArray ranking(StubServer s, String clipId) {
 		List<JsonObject> warm = new ArrayList<JsonObject>();
 		for (JsonElement e : s.list("users")) {
@@ -166,10 +130,8 @@ class MutualApi {
 			if (u.has("helpUser") && "1".equals(u.get("isWarmUser").getAsString())) {
 				JsonObject help = u.getAsJsonObject("helpUser").deepCopy();
 				int helps = 0;
-				for (JsonElement q : questions(s)) {
-					JsonObject a = q.getAsJsonObject();
-					if (clipId.equals(clipOf(a)) && a.getAsJsonArray("replies").toString()
-							.contains("\"userId\":\"" + u.get("userId").getAsString() + "\"")) {
+				for (JsonObject a : questions(s, clipId)) {
+					if (a.get("replies").toString().contains("\"userId\":" + u.get("userId"))) {
 						helps++;
 					}
 				}
@@ -182,7 +144,8 @@ class MutualApi {
 		Collections.sort(warm, new Comparator<JsonObject>() {
 			@Override
 			public int compare(JsonObject a, JsonObject b) {
-				return helpCnt(b) - helpCnt(a);
+				return b.getAsJsonObject("helpUser").get("helpCnt").getAsInt()
+						- a.getAsJsonObject("helpUser").get("helpCnt").getAsInt();
 			}
 		});
 		JsonArray ranked = new JsonArray();
@@ -193,20 +156,15 @@ class MutualApi {
 		return ranked;
 	}
 
-	static int helpCnt(JsonObject u) {
-		return u.getAsJsonObject("helpUser").get("helpCnt").getAsInt();
-	}
-
-	static JsonArray page(JsonArray all, int from, int size) {
-		JsonArray page = new JsonArray();
+	/** size items from from, under name, with next: where the page after it starts (-1: none). */
+	static JsonObject page(JsonArray all, int from, int size, String name) {
+		JsonArray items = new JsonArray();
 		for (int i = from; i < Math.min(all.size(), from + size); i++) {
-			page.add(all.get(i));
+			items.add(all.get(i));
 		}
+		JsonObject page = new JsonObject();
+		page.add(name, items);
+		page.addProperty("next", from + size < all.size() ? from + size : -1);
 		return page;
-	}
-
-	/** Where the page after the one from..from+size starts, -1 when it is the last. */
-	static int next(JsonArray all, int from, int size) {
-		return from + size < all.size() ? from + size : -1;
 	}
 }

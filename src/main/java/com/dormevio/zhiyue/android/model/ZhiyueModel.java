@@ -253,10 +253,10 @@ public class ZhiyueModel {
 
 	// ---- mutual help (issue 4) ----
 
-	/** The warm users of the clip's three sorts (the one sortId; blank: all), size of each from the offset. */
+	/** The warm users of the clip's three sorts, size of each from the offset; the page leaves sortId blank. */
 	public void helpUsers(android.app.Activity activity, String offset, String size, String sortId, String clipId,
 			e<?> callback) {
-		call(callback, "mutual/hotUsers", "offset", offset, "size", size, "sortId", sortId, "clipId", clipId);
+		call(callback, "mutual/hotUsers", "offset", offset, "size", size, "clipId", clipId);
 	}
 
 	/** A page of the clip's questions under the tag (blank: all) from next; "0", the first, has the headlines. */

@@ -21,9 +21,8 @@ import com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 
 /**
- * The ranking of a clip's warm users, most helps first, a page at a time: pull to refresh, scroll
- * to the end for more. The header, built on the first page, tells how many warm users there are.
- * "+成为热心人" picks an expertise (after a login for an anonymous user); the ranking then reloads.
+ * The ranking of a clip's warm users, most helps first: pull to refresh, scroll on for more. The
+ * header (built once) tells how many there are. "+成为热心人" picks an expertise, then reloads.
  */
 public class MutualRankingActivity extends ZhiyueSlideActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 	public static final String CLIP_ID = "clip_id";
@@ -35,7 +34,6 @@ public class MutualRankingActivity extends ZhiyueSlideActivity implements BGARef
 	MutualRankAdapter rankList;
 	View headerView;
 	String clipId;
-	/** Where the next page starts; "-1" after the last. */
 	String nextCursor;
 	ZhiyueModel zhiyueModel;
 
