@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * The launcher: loads the app's clips from the server, runs the bottom bar under its content and
- * shows the selected clip's page (a MutualHelpPage) above it, handing on results and lifecycle. Started with the extra CURRENT_TAG (a column type), the
- * bar gets that type as an extra last item.
+ * shows the selected clip's page (a MutualHelpPage) above it, handing on results and lifecycle.
+ * Started with the extra CURRENT_TAG (a column type), the bar gets that type as an extra last item.
  */
 public class FixNavActivity extends FragmentActivity implements FixNavFooter.FooterHost,
 		FixNavFooter.NavActionListener, FixNavFooter.ClipSelectListener {
