@@ -81,6 +81,7 @@ public class StubServer {
 		// issue 4: mutual
 
 		// issue 5: qa
+		QaApi.register(this);
 
 		// issue 6: forum
 		ForumApi.register(this);

@@ -260,6 +260,56 @@ public class ZhiyueModel {
 		return call(LikeCommentMeta.class, "comment/like", "commentId", commentId, "action", String.valueOf(action));
 	}
 
+	/** A help question with its first size answers, newest (order 0) or earliest (1) first. */
+	public Article getQaArticle(String id, int order, int size) throws HttpException, ApiException {
+		return checked(Article.class, "qa/article", "id", id, "order", String.valueOf(order), "size", String.valueOf(size));
+	}
+
+	/** A page of a question's answers from the offset, in the order of getQaArticle. */
+	public List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment> getQaComments(String articleId,
+			int order, int offset, int size) throws HttpException {
+		return call(new TypeToken<List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment>>() {
+		}.getType(), "qa/comments", "articleId", articleId, "order", String.valueOf(order), "offset",
+				String.valueOf(offset), "size", String.valueOf(size));
+	}
+
+	/** All the replies under an answer. */
+	public List<com.dormevio.zhiyue.android.api.model.meta.CommentBvo> getQaReplies(String commentId)
+			throws HttpException {
+		return call(new TypeToken<List<com.dormevio.zhiyue.android.api.model.meta.CommentBvo>>() {
+		}.getType(), "qa/replies", "commentId", commentId);
+	}
+
+	/** Answers the question (blank commentId) or replies to the answer; the message says how it went. */
+	public ActionMessage postQaComment(String articleId, String commentId, String text) throws HttpException {
+		return call(ActionMessage.class, "qa/comment/post", "articleId", articleId, "commentId", commentId, "text", text);
+	}
+
+	/** The question's owner accepts the answer of userId; isLoadAll answers with all its replies, else the first. */
+	public void helpUserAcceptComment(Object tag, String commentId, String userId, String articleItemId,
+			boolean isLoadAll, e<?> callback) {
+		call(callback, "qa/accept", "commentId", commentId, "userId", userId, "itemId", articleItemId, "loadAll",
+				flag(isLoadAll));
+	}
+
+	public void getArticleRedPackets(String articleId, e<?> callback) {
+		call(callback, "qa/redPackets", "articleId", articleId);
+	}
+
+	/** Reports a share of the question to the target (a channel's name). */
+	public ActionMessage reportQaShare(String articleId, String target, String text) throws HttpException {
+		return call(ActionMessage.class, "qa/share", "articleId", articleId, "target", target, "text", text);
+	}
+
+	com.dormevio.zhiyue.android.model.manager.ArticleReverseManager reverseManager;
+
+	public synchronized com.dormevio.zhiyue.android.model.manager.ArticleReverseManager getMyArticleReverseManager() {
+		if (reverseManager == null) {
+			reverseManager = new com.dormevio.zhiyue.android.model.manager.ArticleReverseManager(prefs());
+		}
+		return reverseManager;
+	}
+
 	// ---- forum article (issue 6) ----
 
 	/** Calls the server and maps its JSON body to the type; a refusal (a code other than 0) is thrown with its message. */

@@ -5,6 +5,10 @@ public class ActionMessage {
 	int code;
 	String message;
 	String extra;
+	/** What posting an answer earned (type 1: points, num of them); null when nothing. */
+	Reward reward;
+	/** The answer or reply a post made. */
+	CommentBvo commentBvo;
 
 	public ActionMessage(int code, String message) {
 		this.code = code;
@@ -25,5 +29,26 @@ public class ActionMessage {
 
 	public void setExtra(String extra) {
 		this.extra = extra;
+	}
+
+	public Reward getReward() {
+		return reward;
+	}
+
+	public CommentBvo getCommentBvo() {
+		return commentBvo;
+	}
+
+	public static class Reward {
+		int type;
+		int num;
+
+		public int getType() {
+			return type;
+		}
+
+		public int getNum() {
+			return num;
+		}
 	}
 }

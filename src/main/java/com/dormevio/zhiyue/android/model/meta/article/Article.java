@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.model.meta.article;
 
 import com.dormevio.zhiyue.android.api.model.meta.AgreeUser;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
+import com.dormevio.zhiyue.android.api.model.meta.UserInfo;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 
 import java.util.List;
@@ -30,6 +31,12 @@ public class Article {
 	/** Set while a like would notify the author. */
 	LikeNotice likeNotice;
 	ArticleMeta meta;
+	/** A help question's author, first answers and accepted answer (blank: none yet). */
+	UserInfo creator;
+	List<ArticleComment> cmts;
+	String usedCommentId;
+	/** Kept from the feed the article was opened from; the article's own load doesn't carry it. */
+	int pin;
 
 	public String getId() {
 		return id;
@@ -91,6 +98,31 @@ public class Article {
 		return meta;
 	}
 
+	public UserInfo getCreator() {
+		return creator;
+	}
+
+	public List<ArticleComment> getCmts() {
+		return cmts;
+	}
+
+	public String getUsedCommentId() {
+		return usedCommentId;
+	}
+
+	public int getPin() {
+		return pin;
+	}
+
+	public void setPin(int pin) {
+		this.pin = pin;
+	}
+
+	/** True when there is no text to show. */
+	public boolean isContentEmpty() {
+		return content == null || content.text == null || content.text.length() == 0;
+	}
+
 	public static class Urls {
 		String shareExtScore;
 
@@ -122,6 +154,24 @@ public class Article {
 
 	public static class Stat {
 		int agrees;
+		int commentCount;
+		int shareCount;
+
+		public int getCommentCount() {
+			return commentCount;
+		}
+
+		public void setCommentCount(int commentCount) {
+			this.commentCount = commentCount;
+		}
+
+		public int getShareCount() {
+			return shareCount;
+		}
+
+		public void setShareCount(int shareCount) {
+			this.shareCount = shareCount;
+		}
 
 		public int getAgrees() {
 			return agrees;

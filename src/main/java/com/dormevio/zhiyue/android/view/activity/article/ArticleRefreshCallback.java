@@ -37,9 +37,8 @@ class ArticleRefreshCallback implements ActionRequestTask.ActionCallback {
             activity.commentListView.finishLoading();
             if (ex != null) {
                 activity.noticeText(ex.getMessage());
-                // activity.article must already be set here. The error state shows only when no
-                // content has been displayed yet.
-                if (activity.article.isContentEmpty()) {
+                // The error state shows only when no content has been displayed yet.
+                if (activity.article == null || activity.article.isContentEmpty()) {
                     activity.loadStateView.showState(0, false);
                 }
             } else if (article != null) {
@@ -62,7 +61,7 @@ class ArticleRefreshCallback implements ActionRequestTask.ActionCallback {
             } else {
                 // A null article without an exception is reported as a generic load failure.
                 activity.noticeRes(R.string.load_data_failed);
-                if (activity.article.isContentEmpty()) {
+                if (activity.article == null || activity.article.isContentEmpty()) {
                     activity.loadStateView.showState(0, false);
                 }
             }

@@ -410,10 +410,12 @@ public class CommentAdapter extends BaseAdapter {
 		 * A null comment hides the whole row.
 		 */
 		void bind(ArticleComment comment, int position) {
+			this.comment = comment;
 			if (comment == null) {
 				itemView.setVisibility(View.GONE);
 				return;
 			}
+			itemView.setVisibility(View.VISIBLE);
 
 			if (position == 0) {
 				firstLine.setVisibility(View.VISIBLE);
@@ -475,7 +477,7 @@ public class CommentAdapter extends BaseAdapter {
 				helpAgreeText.setVisibility(View.GONE);
 			}
 
-			if ((comment.getReplys() != null) && (comment.getReplys().size() >= 0)) {
+			if ((comment.getReplys() != null) && (comment.getReplys().size() > 0)) {
 				commentsLayout.setVisibility(View.VISIBLE);
 
 				BaseListAdapter<CommentBvo> adapter = createReplyAdapter(commentsList, comment.getReplys(),

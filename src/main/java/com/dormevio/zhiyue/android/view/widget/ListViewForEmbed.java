@@ -1,0 +1,18 @@
+package com.dormevio.zhiyue.android.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** A list inside a list's row: it is as tall as all its rows, and doesn't scroll. */
+public class ListViewForEmbed extends ListView {
+
+	public ListViewForEmbed(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
