@@ -96,10 +96,16 @@ class QaApi {
 					result.addProperty("message", "回答成功");
 				}
 				if (first) {
-					JsonObject helper = new JsonObject();
-					helper.addProperty("userId", uid);
-					helper.addProperty("time", System.currentTimeMillis());
-					a.getAsJsonArray("replies").add(helper);
+					boolean helped = false;
+					for (JsonElement r : a.getAsJsonArray("replies")) {
+						helped |= r.getAsJsonObject().get("userId").getAsString().equals(uid);
+					}
+					if (!helped) {
+						JsonObject helper = new JsonObject();
+						helper.addProperty("userId", uid);
+						helper.addProperty("time", System.currentTimeMillis());
+						a.getAsJsonArray("replies").add(helper);
+					}
 					JsonObject reward = new JsonObject();
 					reward.addProperty("type", 1);
 					reward.addProperty("num", 5);
@@ -227,14 +233,6 @@ class QaApi {
 			JsonArray likedBy = c.getAsJsonArray("likedBy");
 			v.addProperty("likes", likedBy.size());
 			v.addProperty("liked", likedBy.contains(new JsonPrimitive(req.param("uid"))) ? 1 : 0);
-			JsonArray agreeUsers = new JsonArray();
-			for (JsonElement uid : likedBy) {
-				JsonObject agree = new JsonObject();
-				agree.add("userId", uid);
-				agree.add("avatar", user(s, uid.getAsString()).get("avatar"));
-				agreeUsers.add(agree);
-			}
-			v.add("agreeUsers", agreeUsers);
 			List<JsonObject> replies = replies(s, c.get("id").getAsString());
 			v.add("replys", bvos(s, replies, 3));
 			v.addProperty("replies", replies.size());
