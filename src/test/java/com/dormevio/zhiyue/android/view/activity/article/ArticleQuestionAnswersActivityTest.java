@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
@@ -48,12 +47,12 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 	@Test
 	public void showsQuestionWithRedPackets() throws Exception {
 		open("a1");
-		assertEquals("空调不制冷怎么办", ((TextView) view(R.id.header_title)).getText().toString());
-		assertEquals("Wang Fang", text(activity.headerView, R.id.qa_author_name));
-		assertEquals("开了半小时还是不凉", text(activity.headerView, R.id.qa_content));
+		assertEquals("空调不制冷怎么办", text(R.id.header_title));
+		assertEquals("Wang Fang", text(R.id.qa_author_name));
+		assertEquals("开了半小时还是不凉", text(R.id.qa_content));
 		assertEquals(6, activity.commentListView.getAdapter().getCount());
 		waitFor(() -> activity.redPacketView.getVisibility() == View.VISIBLE);
-		assertEquals("红包 ¥5.00 ¥2.50", activity.redPacketView.getText().toString());
+		assertEquals("红包 ¥5.00 ¥2.50", text(R.id.qa_red_packets));
 	}
 
 	@Test
@@ -140,13 +139,13 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 	public void loadErrorRetriesAndRefreshKeepsPin() throws Exception {
 		open("a9");
 		assertEquals("问题不存在", ShadowToast.getTextOfLatestToast());
-		assertEquals("加载失败，点击重试", activity.loadStateView.getText().toString());
+		assertEquals("加载失败，点击重试", text(R.id.qa_load_state));
 		JsonArray questions = server.db.getAsJsonObject("help").getAsJsonArray("articles");
 		JsonObject a9 = questions.get(1).getAsJsonObject().deepCopy();
 		a9.addProperty("id", "a9");
 		questions.add(a9);
 		activity.loadStateView.performClick();
-		assertEquals("加载中…", activity.loadStateView.getText().toString());
+		assertEquals("加载中…", text(R.id.qa_load_state));
 		waitFor(() -> activity.loadStateView.getVisibility() == View.GONE);
 		new ArticleRefreshCallback(activity).handle(null, null, 0);
 		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
@@ -177,10 +176,9 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 	@Test
 	public void orderIsKeptPerArticle() throws Exception {
 		open("a1");
-		TextView toggle = (TextView) view(R.id.qa_order);
-		assertEquals("最早回答", toggle.getText().toString());
-		toggle.performClick();
-		assertEquals("最新回答", toggle.getText().toString());
+		assertEquals("最早回答", text(R.id.qa_order));
+		click(R.id.qa_order);
+		assertEquals("最新回答", text(R.id.qa_order));
 		activity.goBack();
 		waitFor(() -> activity.getSharedPreferences("zhiyue", 0).getStringSet("reverse_articles", null) != null);
 		assertTrue(activity.getSharedPreferences("zhiyue", 0).getStringSet("reverse_articles", null).contains("a1"));

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The answers list of the Q&A screen (CommentAdapter): a1 holds cm1..cm6, cm3 has 4 replies, cm4 is a voice answer. */
+/** The answers of a1 (cm1..cm6; cm3 has 4 replies, cm4 is a voice answer) through CommentAdapter. */
 public class CommentAdapterTest extends QaTestBase {
 
 	View reply(View row, int position) {

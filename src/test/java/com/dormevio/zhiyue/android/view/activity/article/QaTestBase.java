@@ -47,8 +47,12 @@ abstract class QaTestBase extends AppTestBase {
 
 	/** A view of the screen or of the question at the list's head. */
 	View view(int id) {
-		View view = activity.findViewById(id);
-		return view != null ? view : activity.headerView.findViewById(id);
+		View view = activity.headerView.findViewById(id);
+		return view != null ? view : activity.findViewById(id);
+	}
+
+	String text(int id) {
+		return text(view(id), id);
 	}
 
 	void click(int id) {
