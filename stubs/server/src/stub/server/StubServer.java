@@ -82,6 +82,7 @@ public class StubServer {
 		MutualApi.register(this);
 
 		// issue 5: qa
+		QaApi.register(this);
 
 		// issue 6: forum
 		ForumApi.register(this);

@@ -49,9 +49,11 @@ public class CuttInputControllerTest extends AppTestBase {
 	ArticleForumActivity activity;
 	CuttInputController c;
 	CuttInputView v;
+	int seeded;
 
 	/** The forum screen through its start, with the bar's comment type. */
 	void open(int commentType) throws Exception {
+		seeded = server.list("comments").size();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		ArticleForumActivity.start(host, "f1");
 		Intent intent = shadowOf(host).getNextStartedActivity().putExtra(ArticleForumActivity.COMMENT_TYPE, commentType);
@@ -61,13 +63,13 @@ public class CuttInputControllerTest extends AppTestBase {
 		waitFor(() -> c.getArticleId() != null);
 	}
 
-	/** The comments posted here (the seed has two). */
+	/** The comments posted here, after the seed's. */
 	int posted() {
-		return server.list("comments").size() - 2;
+		return server.list("comments").size() - seeded;
 	}
 
 	JsonObject posted(int i) {
-		return server.list("comments").get(2 + i).getAsJsonObject();
+		return server.list("comments").get(seeded + i).getAsJsonObject();
 	}
 
 	String text() {
