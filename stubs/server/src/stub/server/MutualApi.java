@@ -100,13 +100,10 @@ class MutualApi {
 		});
 	}
 
-	/** The clip's questions: those posted and the tribe's own. */
+	/** The clip's help questions. */
 	static List<JsonObject> questions(StubServer s, String clipId) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
-		JsonArray lists = new JsonArray();
-		lists.addAll(s.db.getAsJsonObject("help").getAsJsonArray("articles"));
-		lists.addAll(s.db.getAsJsonObject("mutual").getAsJsonArray("articles"));
-		for (JsonElement e : lists) {
+		for (JsonElement e : s.db.getAsJsonObject("help").getAsJsonArray("articles")) {
 			if (e.getAsJsonObject().has("clipId") && e.getAsJsonObject().get("clipId").getAsString().equals(clipId)) {
 				all.add(e.getAsJsonObject());
 			}

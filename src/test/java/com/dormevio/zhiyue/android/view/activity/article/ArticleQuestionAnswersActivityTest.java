@@ -113,7 +113,8 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 		HelpAnswerSuccessDialogFragment reward = (HelpAnswerSuccessDialogFragment) activity
 				.getSupportFragmentManager().findFragmentByTag("HelpAnswerSuccessDialogFragment");
 		assertEquals("+5", reward.getArguments().getString("reward"));
-		waitFor(() -> activity.commentListView.getAdapter().getCount() == 2);
+		waitFor(() -> activity.commentListView.getAdapter().getCount() == 2
+				&& row(1).findViewById(R.id.tv_haci_post_text) != null);
 		assertEquals("找搬家公司", text(row(1), R.id.tv_haci_post_text));
 		activity.goBack();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -123,7 +123,7 @@ public class HelpTougaoActivityTest extends HelpTestBase {
 		assertEquals("发布失败", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 		assertTrue(activity.findViewById(R.id.btn_header_right_0).isEnabled());
 		assertFalse(activity.isFinishing());
-		assertEquals(2, help("articles").size());
+		assertEquals(4, help("articles").size());
 	}
 
 	@Test

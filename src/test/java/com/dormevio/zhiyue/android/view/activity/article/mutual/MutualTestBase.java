@@ -39,7 +39,7 @@ abstract class MutualTestBase extends AppTestBase {
 	}
 
 	void addQuestion(String id, String clipId) {
-		mutual().getAsJsonArray("articles").add(json("{id:'" + id + "',clipId:'" + clipId + "',title:'Q" + id
+		server.db.getAsJsonObject("help").getAsJsonArray("articles").add(json("{id:'" + id + "',clipId:'" + clipId + "',title:'Q" + id
 				+ "',creator:'u2',tags:[],replies:[]}"));
 	}
 
