@@ -22,7 +22,6 @@ import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
-import com.dormevio.zhiyue.android.api.error.ApiErrors;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
@@ -140,6 +139,16 @@ public class ZhiyueModel {
 		});
 	}
 
+	/** Calls the server and maps its JSON body to the type; a refusal (a code other than 0) is thrown with its message. */
+	<T> T checked(Type type, String path, String... params) throws HttpException, ApiException {
+		String body = call(path, params);
+		ActionMessage answer = gson.fromJson(body, ActionMessage.class);
+		if (answer.getCode() != 0) {
+			throw new ApiException(answer.getMessage());
+		}
+		return gson.fromJson(body, type);
+	}
+
 	static String encode(String s) {
 		try {
 			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
@@ -237,24 +246,15 @@ public class ZhiyueModel {
 	 */
 	public com.dormevio.zhiyue.android.api.model.meta.ActionMessage postArticle(String text, String images,
 			String title, String extra, String clipId, int hasContact, String tagId)
-			throws HttpException, com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException {
-		com.dormevio.zhiyue.android.api.model.meta.ActionMessage message = call(
-				com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "help/article/post", "text", text,
-				"title", title, "clipId", clipId, "hasContact", String.valueOf(hasContact), "tagId", tagId);
-		if (message.getCode() != 0) {
-			throw new com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException(message.getMessage());
-		}
-		return message;
+			throws HttpException, ApiException {
+		return checked(ActionMessage.class, "help/article/post", "text", text, "title", title, "clipId", clipId,
+				"hasContact", String.valueOf(hasContact), "tagId", tagId);
 	}
 
 	/** Saves the current user's contact phone. */
 	public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(String phone)
-			throws HttpException, com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException {
-		com.google.gson.JsonObject result = call(com.google.gson.JsonObject.class, "help/contact/save", "phone", phone);
-		if (result.get("code").getAsInt() != 0) {
-			throw new com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException(result.get("message").getAsString());
-		}
-		return gson.fromJson(result, com.dormevio.zhiyue.android.model.meta.user.Contact.class);
+			throws HttpException, ApiException {
+		return checked(com.dormevio.zhiyue.android.model.meta.user.Contact.class, "help/contact/save", "phone", phone);
 	}
 
 	/** The address of an image the server stores. */
@@ -346,16 +346,6 @@ public class ZhiyueModel {
 
 	// ---- forum article (issue 6) ----
 
-	/** Calls the server and maps its JSON body to the type; a refusal (a code other than 0) is thrown with its message. */
-	<T> T checked(Type type, String path, String... params) throws HttpException, ApiException {
-		String body = call(path, params);
-		ActionMessage answer = gson.fromJson(body, ActionMessage.class);
-		if (answer.getCode() != 0) {
-			throw new ApiException(answer.getMessage());
-		}
-		return gson.fromJson(body, type);
-	}
-
 	/** The forum article with this id (or item id), as the current user sees it. */
 	public Article getForumArticle(String id) throws HttpException, ApiException {
 		return checked(Article.class, "forum/article", "id", id);
@@ -438,11 +428,7 @@ public class ZhiyueModel {
 
 	/** The order; an ApiException when the server refuses (no such order, not yours). */
 	public OrderOrderMeta loadOrder(String orderId) throws Exception {
-		OrderOrderMeta order = call(OrderOrderMeta.class, "order/get", "orderId", orderId);
-		if (order.getCode() != 0) {
-			throw new ApiErrors.ApiException(order.getMessage());
-		}
-		return order;
+		return checked(OrderOrderMeta.class, "order/get", "orderId", orderId);
 	}
 
 	/** The customer confirms receipt, with an optional remark and score. */
