@@ -116,7 +116,12 @@ public class ZhiyueModel {
 	}
 
 	/** Calls the server in the background and hands its response to the callback on the main thread. */
-	void call(final e<?> callback, final String path, final String... params) {
+	void call(e<?> callback, String path, String... params) {
+		call(callback, false, path, params);
+	}
+
+	/** As call(callback, ...); with reloadUser, the current user is reloaded before the callback hears the answer. */
+	void call(final e<?> callback, final boolean reloadUser, final String path, final String... params) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -124,6 +129,9 @@ public class ZhiyueModel {
 				Exception error = null;
 				try {
 					body = call(path, params);
+					if (reloadUser) {
+						loadUser();
+					}
 				} catch (HttpException ex) {
 					error = ex;
 				}
@@ -205,39 +213,15 @@ public class ZhiyueModel {
 	/** Makes the current user a warm user with this expertise; getUser() then reports the user warm. */
 	public void helpUserCreate(android.app.Activity activity, String sortId, String tagId, String desc,
 			String tagName, e<?> callback) {
-		callAndReloadUser(callback, "help/user/create", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
+		call(callback, true, "help/user/create", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
 	}
 
 	/** Changes the warm user's expertise. */
 	public void helpUserUpdate(android.app.Activity activity, String sortId, String tagId, String desc,
 			String tagName, e<?> callback) {
-		callAndReloadUser(callback, "help/user/update", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
+		call(callback, true, "help/user/update", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
 	}
 
-	/** As call(callback, ...), reloading the current user before the callback hears the answer. */
-	void callAndReloadUser(final e<?> callback, final String path, final String... params) {
-		executor.execute(new Runnable() {
-			@Override
-			public void run() {
-				String body = null;
-				Exception error = null;
-				try {
-					body = call(path, params);
-					loadUser();
-				} catch (HttpException ex) {
-					error = ex;
-				}
-				final String b = body;
-				final Exception err = error;
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						callback.deliver(err == null ? 200 : 0, b, err);
-					}
-				});
-			}
-		});
-	}
 
 	/**
 	 * Posts a help question to the clip under the expertise tag; hasContact 1 shows the author's
