@@ -75,28 +75,28 @@ public class StubServer {
 		AppApi.register(this);
 		CommentApi.register(this);
 
-		// issue 3: help
+		// help
 		HelpApi.register(this);
 
-		// issue 4: mutual
+		// mutual
 		MutualApi.register(this);
 
-		// issue 5: qa
+		// qa
 		QaApi.register(this);
 
-		// issue 6: forum
+		// forum
 		ForumApi.register(this);
 
-		// issue 7: comment bar
+		// comment bar
 		CommentBarApi.register(this);
 
-		// issue 8: orders
+		// orders
 		OrderApi.register(this);
 
-		// issue 9: goods
+		// goods
 		GoodsApi.register(this);
 
-		// issue 10: grab
+		// grab
 		GrabApi.register(this);
 
 		http.start();

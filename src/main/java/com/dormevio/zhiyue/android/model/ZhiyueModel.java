@@ -192,7 +192,7 @@ public class ZhiyueModel {
 		call("log/action", "log", log);
 	}
 
-	// ---- help (issue 3) ----
+	// ---- help ----
 
 	/** A page of size of the users who helped on an article, after the user lastId (blank: from the start). */
 	public void articleSharedUsers(android.app.Activity activity, String articleId, String lastId, int size,
@@ -246,7 +246,7 @@ public class ZhiyueModel {
 		return ApiUrls.url("image/" + imageId);
 	}
 
-	// ---- mutual help (issue 4) ----
+	// ---- mutual help ----
 
 	/** The warm users of the clip's three sorts, size of each from the offset; the page leaves sortId blank. */
 	public void helpUsers(android.app.Activity activity, String offset, String size, String sortId, String clipId,
@@ -271,7 +271,7 @@ public class ZhiyueModel {
 		call(callback, "mutual/thanks");
 	}
 
-	// ---- Q&A article (issue 5) ----
+	// ---- Q&A article ----
 
 	/** Likes (action 0) or unlikes (action 1) a comment as the current user. */
 	public LikeCommentMeta likeComment(String commentId, int action) throws HttpException {
@@ -328,7 +328,7 @@ public class ZhiyueModel {
 		return reverseManager;
 	}
 
-	// ---- forum article (issue 6) ----
+	// ---- forum article ----
 
 	/** The forum article with this id (or item id), as the current user sees it. */
 	public Article getForumArticle(String id) throws HttpException, ApiException {
@@ -358,7 +358,7 @@ public class ZhiyueModel {
 		checked(ActionMessage.class, "forum/linkClick", "url", url, "articleId", articleId);
 	}
 
-	// ---- comment bar (issue 7) ----
+	// ---- comment bar ----
 
 	/** Posts a comment (the text, the uploaded images' ids) on the article, or as a reply to commentId. */
 	public ActionMessage commentArticle(String articleId, String itemId, String commentId, String text, boolean anonymous,
@@ -402,7 +402,7 @@ public class ZhiyueModel {
 		return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
 	}
 
-	// ---- orders (issue 8) ----
+	// ---- orders ----
 
 	/** The orders of the current user as customer, or those of the shop shopId when it is set. */
 	public List<OrderOrderMeta> loadOrders(String shopId) throws HttpException {
@@ -465,7 +465,7 @@ public class ZhiyueModel {
 				String.valueOf(top));
 	}
 
-	// ---- goods and regions (issue 9) ----
+	// ---- goods and regions ----
 
 	List<SecondHandType> sortList = new ArrayList<SecondHandType>();
 
@@ -526,7 +526,7 @@ public class ZhiyueModel {
 		return message;
 	}
 
-	// ---- grab board (issue 10) ----
+	// ---- grab board ----
 
 	/** The winners of a board type, each with its like count and whether the current user liked it. */
 	public List<GrabWinnerMeta> getGrabWinners(String type) throws HttpException {

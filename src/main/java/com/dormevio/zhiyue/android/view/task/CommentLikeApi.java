@@ -26,7 +26,7 @@ public class CommentLikeApi {
 		}.execute(callback);
 	}
 
-	// ---- orders (issue 8): the callbacks get an ActionMessage unless they say otherwise ----
+	// ---- orders: the callbacks get an ActionMessage unless they say otherwise ----
 
 	/** Hears a request whose answer is an order. */
 	public interface OrderStatusCallback {
