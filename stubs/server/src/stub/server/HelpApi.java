@@ -46,36 +46,41 @@ class HelpApi {
 				return page;
 			}
 		});
-		// The questions the user replied to, newest first, a page from the offset.
-		s.route("help/user/myReply", new StubServer.Handler() {
-			@Override
-			public Object handle(StubServer.Req req) {
-				JsonArray mine = new JsonArray();
-				JsonArray articles = help.getAsJsonArray("articles");
-				for (int i = articles.size() - 1; i >= 0; i--) {
-					JsonObject a = articles.get(i).getAsJsonObject();
-					for (JsonElement r : a.getAsJsonArray("replies")) {
-						if (r.getAsJsonObject().get("userId").getAsString().equals(req.param("uid"))) {
+		// myReply: the questions the user replied to; waitMeReply: the questions of the user's
+		// expertise tag that others asked and the user has not answered. Newest first, a page
+		// from the offset.
+		for (final String list : new String[] {"myReply", "waitMeReply"}) {
+			s.route("help/user/" + list, new StubServer.Handler() {
+				@Override
+				public Object handle(StubServer.Req req) {
+					JsonArray mine = new JsonArray();
+					JsonArray articles = help.getAsJsonArray("articles");
+					for (int i = articles.size() - 1; i >= 0; i--) {
+						JsonObject a = articles.get(i).getAsJsonObject();
+						boolean replied = false;
+						for (JsonElement r : a.getAsJsonArray("replies")) {
+							replied |= r.getAsJsonObject().get("userId").getAsString().equals(req.param("uid"));
+						}
+						if (list.equals("myReply") ? replied : !replied && waits(req.user(), a)) {
 							mine.add(a);
-							break;
 						}
 					}
+					int offset = req.intParam("offset", 0);
+					int end = Math.min(mine.size(), offset + req.intParam("size", 20));
+					JsonArray rows = new JsonArray();
+					for (int i = offset; i < end; i++) {
+						JsonObject row = new JsonObject();
+						row.add("article", detail(s, mine.get(i).getAsJsonObject()));
+						row.addProperty("position", i);
+						rows.add(row);
+					}
+					JsonObject page = new JsonObject();
+					page.add("articles", rows);
+					page.addProperty("next", end < mine.size() ? String.valueOf(end) : "-1");
+					return page;
 				}
-				int offset = req.intParam("offset", 0);
-				int end = Math.min(mine.size(), offset + req.intParam("size", 20));
-				JsonArray rows = new JsonArray();
-				for (int i = offset; i < end; i++) {
-					JsonObject row = new JsonObject();
-					row.add("article", detail(s, mine.get(i).getAsJsonObject()));
-					row.addProperty("position", i);
-					rows.add(row);
-				}
-				JsonObject page = new JsonObject();
-				page.add("articles", rows);
-				page.addProperty("next", end < mine.size() ? String.valueOf(end) : "-1");
-				return page;
-			}
-		});
+			});
+		}
 		s.route("help/user/tags", new StubServer.Handler() {
 			@Override
 			public Object handle(StubServer.Req req) {
@@ -200,6 +205,20 @@ class HelpApi {
 		return null;
 	}
 
+	/** Whether the question is another user's and carries the warm user's expertise tag. */
+	static boolean waits(JsonObject user, JsonObject a) {
+		if (user == null || !user.has("helpUser") || a.get("creator").getAsString().equals(user.get("userId").getAsString())) {
+			return false;
+		}
+		for (JsonElement tag : a.getAsJsonArray("tags")) {
+			if (tag.getAsJsonObject().get("isTag").getAsInt() == 1 && tag.getAsJsonObject().get("name")
+					.equals(user.getAsJsonObject("helpUser").get("tagName"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** An article as a feed shows it: the creator's name and avatar, and the reply count. */
 	static JsonObject detail(StubServer s, JsonObject a) {
 		JsonObject d = a.deepCopy();
@@ -211,6 +230,15 @@ class HelpApi {
 		JsonObject data = new JsonObject();
 		data.addProperty("replyCount", String.valueOf(a.getAsJsonArray("replies").size()));
 		d.add("data", data);
+		if (!a.has("socialShare")) {
+			// The share of a question with none of its own: its title and text, and its link.
+			JsonObject share = new JsonObject();
+			share.add("title", a.get("title"));
+			share.add("desc", a.has("summary") ? a.get("summary") : a.get("title"));
+			share.add("weiboDesc", a.get("title"));
+			share.addProperty("url", s.url() + "/a/" + a.get("id").getAsString());
+			d.add("socialShare", share);
+		}
 		return d;
 	}
 }

@@ -205,6 +205,11 @@ public class ZhiyueModel {
 		call(callback, "help/user/myReply", "offset", offset, "size", String.valueOf(size));
 	}
 
+	/** The questions of the warm user's expertise that wait for the user's answer, newest first. */
+	public void helpUserWaitMeReply(android.app.Activity activity, String offset, int size, e<?> callback) {
+		call(callback, "help/user/waitMeReply", "offset", offset, "size", String.valueOf(size));
+	}
+
 	/** The tag tree: one root whose children are the groups of expertise tags. */
 	public void helpUserTags(android.app.Activity activity, e<?> callback) {
 		call(callback, "help/user/tags");

@@ -110,8 +110,13 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
         if (Integer.parseInt(offset) < 0) {
             return false;
         }
-        zhiyueModel.helpUserMyReply(this, offset, size, new MyRepliedResponseHandler(this));
+        request(offset, size, new MyRepliedResponseHandler(this));
         return true;
+    }
+
+    /** Asks for a page of this list; the wait-for-my-reply list asks for its own. */
+    void request(String offset, int size, MyRepliedResponseHandler handler) {
+        zhiyueModel.helpUserMyReply(this, offset, size, handler);
     }
 
     /**

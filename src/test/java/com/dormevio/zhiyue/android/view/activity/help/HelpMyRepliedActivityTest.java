@@ -60,6 +60,22 @@ public class HelpMyRepliedActivityTest extends HelpTestBase {
 	}
 
 	@Test
+	public void waitListHoldsOthersUnansweredQuestionsOfMyExpertise() throws Exception {
+		for (String q : new String[] {"w1:u2:家电维修", "w2:u1:家电维修", "w3:u3:搬家", "w4:u3:家电维修"}) {
+			String[] f = q.split(":");
+			help("articles").add(json("{id:'" + f[0] + "',title:'" + f[0] + "',creator:'" + f[1] + "',tags:[{name:'"
+					+ f[2] + "',isTag:1}],replies:[]}"));
+		}
+		HelpWaitMeReplyActivity.start(host());
+		activity = started(host(), HelpWaitMeReplyActivity.class);
+		list = (RecyclerView) activity.findViewById(R.id.rv_ahwmr_list);
+		waitRows(2);
+		assertEquals("等我回答", text(activity, R.id.header_title));
+		assertEquals("\"w4\"", text(row(0), R.id.tv_ilmm_title));
+		assertEquals("\"w1\"", text(row(1), R.id.tv_ilmm_title));
+	}
+
+	@Test
 	public void noAnswersShowsNoneHelped() throws Exception {
 		System.setProperty("app.user", "u2");
 		open(0);
@@ -108,15 +124,15 @@ public class HelpMyRepliedActivityTest extends HelpTestBase {
 		});
 	}
 
-	AlertDialog askForAnswer() throws Exception {
+	AlertDialog askForAnswer(int i) throws Exception {
 		open(2);
-		row(1).findViewById(R.id.tv_ilmm_ask).performClick();
+		row(i).findViewById(R.id.tv_ilmm_ask).performClick();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
 	public void askButtonOpensShareDialog() throws Exception {
-		AlertDialog dialog = askForAnswer();
+		AlertDialog dialog = askForAnswer(1);
 		assertTrue(dialog.isShowing());
 		assertEquals("空调不制冷怎么办", shadowOf(dialog).getTitle().toString());
 		assertEquals(3, dialog.getListView().getAdapter().getCount());
@@ -124,7 +140,7 @@ public class HelpMyRepliedActivityTest extends HelpTestBase {
 
 	@Test
 	public void shareDialogSendsArticleToChannel() throws Exception {
-		AlertDialog dialog = askForAnswer();
+		AlertDialog dialog = askForAnswer(1);
 		shadowOf(dialog).clickOnItem(0);
 		assertFalse(dialog.isShowing());
 		Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -132,5 +148,14 @@ public class HelpMyRepliedActivityTest extends HelpTestBase {
 		assertEquals("com.tencent.mm", sent.getPackage());
 		assertEquals("帮帮忙 https://zhiyue.example/a/a1", sent.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(server.url() + "/image/img1", sent.getStringExtra("image_url"));
+	}
+
+	@Test
+	public void questionWithoutShareOfItsOwnSharesItsTitleTextAndLink() throws Exception {
+		AlertDialog dialog = askForAnswer(0);
+		assertEquals("周末搬家找谁", shadowOf(dialog).getTitle().toString());
+		shadowOf(dialog).clickOnItem(0);
+		assertEquals("两室一厅 " + server.url() + "/a/a2",
+				shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.article.mutual;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.activity.help.HelpMyRepliedActivity;
+import com.dormevio.zhiyue.android.view.activity.help.HelpWaitMeReplyActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -26,7 +26,7 @@ class HelpWaitClickListener implements View.OnClickListener {
         // Every trace enter is matched by exactly one exit before onClick returns.
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
-        HelpMyRepliedActivity.start(fragment.getActivity());
+        HelpWaitMeReplyActivity.start(fragment.getActivity());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -32,7 +32,7 @@ import com.dormevio.zhiyue.android.view.helper.ClipFeedLoader;
 import com.dormevio.zhiyue.android.view.activity.article.mutual.adapter.MutualMainAdapter;
 import com.dormevio.zhiyue.android.view.activity.demo.DemoRefreshViewHolder;
 import com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity;
-import com.dormevio.zhiyue.android.view.activity.help.HelpMyRepliedActivity;
+import com.dormevio.zhiyue.android.view.activity.help.HelpWaitMeReplyActivity;
 import com.dormevio.zhiyue.android.view.activity.main.ClipFeedConfig;
 import com.dormevio.zhiyue.android.view.activity.main.feed.FeedType;
 import com.dormevio.zhiyue.android.view.activity.page.BasePage;
@@ -289,7 +289,7 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
             if (!this.zhiyueModel.getUser().getBooleanIsWarmUser()) {
                 HelpTagSelectorActivity.startWarm(getActivity(), this.helpRequestCode);
             }else{
-                HelpMyRepliedActivity.start(getActivity());
+                HelpWaitMeReplyActivity.start(getActivity());
                 updateHelpButton(true);
             }
         }else if(requestCode == publishRequestCode && resultCode == Activity.RESULT_OK){

@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.view.activity.SquareSearchActivity;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleQuestionAnswersActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
-import com.dormevio.zhiyue.android.view.activity.help.HelpMyRepliedActivity;
+import com.dormevio.zhiyue.android.view.activity.help.HelpWaitMeReplyActivity;
 import com.dormevio.zhiyue.android.view.activity.help.HelpTagSelectorActivity;
 import com.dormevio.zhiyue.android.view.activity.help.HelpTougaoActivity;
 import com.dormevio.zhiyue.android.view.activity.profile.UserProfileActivity;
@@ -172,7 +172,7 @@ public class MutualHelpPageTest extends MutualTestBase {
 		launch("u1", 3);
 		assertEquals("回答问题", text(R.id.tv_hnw_title_right));
 		view(R.id.tv_hnw_title_right).performClick();
-		started(activity, HelpMyRepliedActivity.class);
+		started(activity, HelpWaitMeReplyActivity.class);
 	}
 
 	@Test
@@ -195,7 +195,7 @@ public class MutualHelpPageTest extends MutualTestBase {
 		model.setUserId("u1");
 		model.loadUser();
 		shadowOf(activity).receiveResult(login, VipLoginActivity.RESULT_LOGGED_IN, null);
-		started(activity, HelpMyRepliedActivity.class);
+		started(activity, HelpWaitMeReplyActivity.class);
 	}
 
 	@Test
