@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * A banner in a container: a pager with one item view per entry (createItemView makes it and adds
- * it to the pager), moving on to the next entry every 4 seconds between onResume and onPause.
+ * it to the pager), moving on to the next entry every 4 seconds from when it is made (the page
+ * shows it then) and again between onResume and onPause.
  */
 public abstract class ImageBanner<T> {
 	static final long INTERVAL = 4000;
@@ -41,6 +42,7 @@ public abstract class ImageBanner<T> {
 		pagerView = new PagerView(context);
 		pagerView.setAdapter(new Pages());
 		container.addView(pagerView, params);
+		onResume();
 	}
 
 	/** Makes the view of entry index and adds it to parent. */

@@ -22,7 +22,7 @@ import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
 
 /**
  * The ranking of a clip's warm users, most helps first: pull to refresh, scroll on for more. The
- * header (built once) tells how many there are. "+成为热心人" picks an expertise, then reloads.
+ * header (built once) tells how many there are, as of the last first page. "+成为热心人" picks an expertise, then reloads.
  */
 public class MutualRankingActivity extends ZhiyueSlideActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 	public static final String CLIP_ID = "clip_id";
@@ -62,7 +62,6 @@ public class MutualRankingActivity extends ZhiyueSlideActivity implements BGARef
 	View createHeaderView(MutualRankBeanData data) {
 		TextView view = new TextView(this);
 		view.setPadding(24, 24, 24, 24);
-		view.setText(getString(R.string.mutual_rank_total, data.getTotal()));
 		headerView = view;
 		return view;
 	}

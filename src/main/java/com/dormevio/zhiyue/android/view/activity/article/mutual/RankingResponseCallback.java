@@ -1,5 +1,8 @@
 package com.dormevio.zhiyue.android.view.activity.article.mutual;
 
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.view.activity.article.mutual.bean.MutualRankBean;
 import com.dormevio.zhiyue.android.view.activity.article.mutual.bean.MutualRankBeanData;
@@ -8,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Handles the first ranking page. It ends the refresh, stores the cursor, adds the header once and
- * sets the list data.
+ * Handles the first ranking page. It ends the refresh, stores the cursor, adds the header once,
+ * writes the total into it and sets the list data.
  */
 class RankingResponseCallback extends com.okhttplib.a.e {
 
@@ -37,6 +40,7 @@ class RankingResponseCallback extends com.okhttplib.a.e {
                         activity.rankList.addHeaderView(activity.createHeaderView(beanData));
                         activity.recyclerView.setAdapter(activity.rankList.getAdapter());
                     }
+                    ((TextView) activity.headerView).setText(activity.getString(R.string.mutual_rank_total, beanData.getTotal()));
                     List<VoUserMe> users=beanData.getRank();
                     if (users != null && users.size() > 0) {
                         // Both branches pass users to setData, including a null or empty list.

@@ -99,11 +99,13 @@ public class MutualHelpPageTest extends MutualTestBase {
 	@Test
 	public void pullRefreshReloadsUsersAndFeed() throws Exception {
 		launch("u1", 3);
+		assertEquals("二手", text(row(feed(), 2), R.id.tv_ilmm_type));
 		addQuestion("n1", "c1");
 		addWarmUser("w1", "s1");
 		refresh().beginRefreshing();
 		waitFor(() -> feed().getAdapter().getItemCount() == 5 && grid(0).getAdapter().getCount() == 2);
 		assertEquals("“Qn1”", text(row(feed(), 2), R.id.tv_ilmm_title));
+		assertEquals("", text(row(feed(), 2), R.id.tv_ilmm_type));
 	}
 
 	@Test
@@ -236,9 +238,8 @@ public class MutualHelpPageTest extends MutualTestBase {
 	}
 
 	@Test
-	public void bannerMovesOnOnlyWhileVisible() throws Exception {
+	public void bannerMovesOnFromFirstShowOnlyWhileVisible() throws Exception {
 		launch("u1", 3);
-		controller.pause().resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(1, banner().getCurrentItem());
 		controller.pause();

@@ -36,13 +36,14 @@ public class MutualRankingActivityTest extends MutualTestBase {
 	}
 
 	@Test
-	public void firstPageBuildsHeaderOnce() throws Exception {
+	public void firstPageBuildsHeaderOnceAndUpdatesItsCount() throws Exception {
 		open(3);
 		assertEquals("共3位热心人", ((TextView) activity.headerView).getText().toString());
 		addWarmUser("w1", "s1");
 		activity.refreshLayout.beginRefreshing();
 		waitFor(() -> activity.rankList.getItemCount() == 4);
 		assertEquals(5, list.getAdapter().getItemCount());
+		assertEquals("共4位热心人", ((TextView) activity.headerView).getText().toString());
 	}
 
 	@Test

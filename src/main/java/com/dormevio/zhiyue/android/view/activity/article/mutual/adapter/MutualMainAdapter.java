@@ -71,10 +71,10 @@ public class MutualMainAdapter
         paramp.bg(R.id.tv_ilmm_number).setText(localMap.get("replyCount"));
       }
       List<MutualTagsBean> localList = localVoArticleDetail.getTags();
+      paramp.bg(R.id.tv_ilmm_type).setText("");
       if (localList != null)
       {
-        // Shows the first tag whose isTag is 1. Every non-matching tag before it clears the text,
-        // so with no match the text ends up empty; an empty list leaves the text unchanged.
+        // Shows the first tag whose isTag is 1; with no match the text stays empty.
         int i = 0;
         int j = localList.size();
         while (i < j)
