@@ -23,8 +23,8 @@ class RedPacketListCallback extends e<RedPacketActionMessage> {
     public void onResponse(a_2 response) throws IOException {
         // The superclass handling runs before the data is read.
         super.onResponse(response);
-        if (response != null) {
-            // Assumes the response data is a non-null RedPacketActionMessage.
+        // A failed response (the server unreachable) or one without data changes nothing.
+        if (response != null && response.ahM() && response.getData() != null) {
             RedPacketActionMessage info = (RedPacketActionMessage) response.getData();
             // Any nonzero result or null list leaves the screen unchanged.
             if (info.getResult() == 0) {

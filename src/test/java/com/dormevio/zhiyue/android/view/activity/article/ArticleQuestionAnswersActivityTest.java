@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -155,6 +157,14 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 		Object shown = activity.article;
 		waitFor(() -> activity.article != shown);
 		assertEquals(1, activity.article.getPin());
+	}
+
+	@Test
+	public void unreachableServerShowsRetry() throws Exception {
+		server.stop();
+		open("a1");
+		new RedPacketListCallback(activity).deliver(0, null, new IOException("refused"));
+		assertEquals("加载失败，点击重试", text(R.id.qa_load_state));
 	}
 
 	@Test
