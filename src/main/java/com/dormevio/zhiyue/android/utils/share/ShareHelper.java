@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * The share dialog: the user picks a channel and the text goes to its app. The listener hears
- * whether the app took it, or that the dialog was cancelled; the back helper awaits the user's
- * return from the app.
+ * whether the app took it (its report, once accepted, counts the share), or that the dialog was
+ * cancelled.
  */
 public class ShareHelper {
 
@@ -42,7 +42,6 @@ public class ShareHelper {
 					listener.onShareFail(info);
 					return;
 				}
-				backHelper.add(info.getArticleId());
 				listener.onShareSuccess(info);
 			}
 		}).setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -208,20 +208,21 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 	}
 
 	@Test
-	public void shareIsReportedOrCountedOnReturn() throws Exception {
+	public void shareIsCountedOnceWhenItsReportIsAccepted() throws Exception {
 		open("a1");
-		click(R.id.qa_share);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("com.tencent.mm", next().getPackage());
 		JsonObject qa = server.db.getAsJsonObject("qa");
-		waitFor(() -> qa.getAsJsonArray("shareReports").size() == 1 && activity.article.getStat().getShareCount() == 3);
-		controller.pause().resume();
-		assertEquals(3, activity.article.getStat().getShareCount());
+		synchronized (server.db) { // the report is answered after the return from the share app
+			click(R.id.qa_share);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertEquals("com.tencent.mm", next().getPackage());
+			controller.pause().resume();
+		}
+		waitFor(() -> qa.getAsJsonArray("shareReports").size() == 1);
 		activity.zhiyueModel.setUserId("");
 		click(R.id.qa_share);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		controller.pause().resume();
-		assertEquals(4, activity.article.getStat().getShareCount());
+		waitFor(() -> activity.article.getStat().getShareCount() == 3);
 		assertEquals(3, qa.getAsJsonObject("shares").get("a1").getAsInt());
 	}
 
