@@ -18,6 +18,10 @@ public class UserInfo {
 			userId = user.getUserId();
 			name = user.getName();
 			avatar = user.getAvatar();
+			if (user.getHelpUser() != null) {
+				helpUser = new HelpUser();
+				helpUser.tagName = user.getHelpUser().getTagName();
+			}
 		}
 	}
 

@@ -14,6 +14,8 @@ public class User {
 	boolean binded;
 	/** The region the user lives in, null when none is set. */
 	PortalRegion region;
+	/** The warm user's record (its expertise), null for others. */
+	HelpUser helpUser;
 
 	public String getUserId() {
 		return userId;
@@ -45,5 +47,9 @@ public class User {
 
 	public PortalRegion getRegion() {
 		return region;
+	}
+
+	public HelpUser getHelpUser() {
+		return helpUser;
 	}
 }

@@ -48,7 +48,7 @@ class AnswerSubmitCallback implements CommentPoster.PostCallback {
             // Only top-level comments, those with a blank parent id, become a list item.
             if (commentBvo != null && StringUtils.isBlank(commentBvo.getParentCommentId())) {
                 cmt = ArticleBuilder.transform(commentBvo);
-                cmt.setUser(new UserInfo(activity.currentUser));
+                cmt.setUser(new UserInfo(activity.zhiyueModel.getUser()));
             }
             // A reply with a parent id other than "0" is added in place. A new top comment is
             // inserted directly only in newest-first order. Anything else reloads the list.

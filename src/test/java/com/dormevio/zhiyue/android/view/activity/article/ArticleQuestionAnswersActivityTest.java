@@ -123,13 +123,17 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 	}
 
 	@Test
-	public void postInNewestOrderInsertsAndReplyAddsInPlace() throws Exception {
+	public void postInNewestOrderAfterSignInInsertsAndReplyAddsInPlace() throws Exception {
+		System.setProperty("app.user", "");
 		open("a1");
 		click(R.id.qa_order);
 		waitFor(() -> "cm6".equals(comments().get(0).getId()));
+		activity.zhiyueModel.setUserId("u1");
+		activity.zhiyueModel.loadUser();
 		send("换个遥控器电池");
 		assertEquals("换个遥控器电池", text(row(1), R.id.tv_haci_post_text));
 		assertEquals("Lin Xiao", text(row(1), R.id.tv_haci_name));
+		assertEquals("家电维修", text(row(1), R.id.tv_haci_tag_name));
 		row(3).findViewById(R.id.tv_haci_reply).performClick();
 		send("滤网在哪");
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
