@@ -195,12 +195,14 @@ public class CuttInputController {
 		inputView.voiceButton.setSelected(false);
 	}
 
-	/** The text field was focused or touched: typing takes the voice panel's place. */
+	/** The text field was focused or touched: once it has the focus, typing takes the voice panel's place. */
 	void onInputActivated() {
 		if (hostFocusListener != null) {
 			hostFocusListener.onFocusChange(inputView.editText, inputView.editText.hasFocus());
 		}
-		closeVoicePanel();
+		if (inputView.editText.hasFocus()) {
+			closeVoicePanel();
+		}
 	}
 
 	void showImagePanel() {

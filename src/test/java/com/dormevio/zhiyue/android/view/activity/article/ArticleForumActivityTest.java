@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.article;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -155,6 +156,26 @@ public class ArticleForumActivityTest extends ForumTestBase {
 		assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
 				softInputMode());
 		assertFalse(activity.isFinishing());
+	}
+
+	/** A touch on the voice panel, through the screen's views. */
+	void touchVoicePanel(int action) {
+		int[] at = new int[2];
+		activity.findViewById(R.id.input_voice_panel).getLocationInWindow(at);
+		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+	}
+
+	@Test
+	public void holdToTalkKeepsPanelAndHearsRelease() throws Exception {
+		open("f1", true);
+		View text = activity.findViewById(R.id.text);
+		text.requestFocus();
+		click(R.id.input_voice);
+		shadowOf(Looper.getMainLooper()).idle();
+		touchVoicePanel(MotionEvent.ACTION_DOWN);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.input_voice_panel).getVisibility());
+		touchVoicePanel(MotionEvent.ACTION_UP);
+		assertTrue(text.isEnabled());
 	}
 
 	@Test
