@@ -335,9 +335,13 @@ public class CuttInputController {
 			}
 		}
 
+		/** The bar is enabled again, with its hold-to-talk text, also when the finger is still down. */
 		void stopRecording() {
 			stop = true;
 			recorder.stop();
+			setInputEnabled(true);
+			inputView.holdToTalkView.setVisibility(View.VISIBLE);
+			inputView.releaseToSendView.setVisibility(View.GONE);
 		}
 	}
 }

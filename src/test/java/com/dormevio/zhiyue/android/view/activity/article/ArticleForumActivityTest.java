@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.article;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ArticleForumActivityTest extends ForumTestBase {
@@ -176,6 +178,19 @@ public class ArticleForumActivityTest extends ForumTestBase {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.input_voice_panel).getVisibility());
 		touchVoicePanel(MotionEvent.ACTION_UP);
 		assertTrue(text.isEnabled());
+	}
+
+	@Test
+	public void recordingLimitRestoresBar() throws Exception {
+		open("f1", true);
+		click(R.id.input_voice);
+		shadowOf(Looper.getMainLooper()).idle();
+		touchVoicePanel(MotionEvent.ACTION_DOWN);
+		Object task = getField(shadowOf((View) activity.findViewById(R.id.input_voice_panel)).getOnTouchListener(), "recordTask");
+		MediaRecorder recorder = getField(getField(task, "recorder"), "recorder");
+		shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		assertTrue(activity.findViewById(R.id.text).isEnabled());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.input_hold_to_talk).getVisibility());
 	}
 
 	@Test
