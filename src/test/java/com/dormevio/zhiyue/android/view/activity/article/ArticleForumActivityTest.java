@@ -3,6 +3,8 @@ package com.dormevio.zhiyue.android.view.activity.article;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 public class ArticleForumActivityTest extends ForumTestBase {
 
@@ -155,6 +158,39 @@ public class ArticleForumActivityTest extends ForumTestBase {
 		assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
 				softInputMode());
 		assertFalse(activity.isFinishing());
+	}
+
+	/** A touch on the voice panel, through the screen's views. */
+	void touchVoicePanel(int action) {
+		int[] at = new int[2];
+		activity.findViewById(R.id.input_voice_panel).getLocationInWindow(at);
+		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+	}
+
+	@Test
+	public void holdToTalkKeepsPanelAndHearsRelease() throws Exception {
+		open("f1", true);
+		View text = activity.findViewById(R.id.text);
+		text.requestFocus();
+		click(R.id.input_voice);
+		shadowOf(Looper.getMainLooper()).idle();
+		touchVoicePanel(MotionEvent.ACTION_DOWN);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.input_voice_panel).getVisibility());
+		touchVoicePanel(MotionEvent.ACTION_UP);
+		assertTrue(text.isEnabled());
+	}
+
+	@Test
+	public void recordingLimitRestoresBar() throws Exception {
+		open("f1", true);
+		click(R.id.input_voice);
+		shadowOf(Looper.getMainLooper()).idle();
+		touchVoicePanel(MotionEvent.ACTION_DOWN);
+		Object task = getField(shadowOf((View) activity.findViewById(R.id.input_voice_panel)).getOnTouchListener(), "recordTask");
+		MediaRecorder recorder = getField(getField(task, "recorder"), "recorder");
+		shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		assertTrue(activity.findViewById(R.id.text).isEnabled());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.input_hold_to_talk).getVisibility());
 	}
 
 	@Test

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -121,13 +123,17 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 	}
 
 	@Test
-	public void postInNewestOrderInsertsAndReplyAddsInPlace() throws Exception {
+	public void postInNewestOrderAfterSignInInsertsAndReplyAddsInPlace() throws Exception {
+		System.setProperty("app.user", "");
 		open("a1");
 		click(R.id.qa_order);
 		waitFor(() -> "cm6".equals(comments().get(0).getId()));
+		activity.zhiyueModel.setUserId("u1");
+		activity.zhiyueModel.loadUser();
 		send("换个遥控器电池");
 		assertEquals("换个遥控器电池", text(row(1), R.id.tv_haci_post_text));
 		assertEquals("Lin Xiao", text(row(1), R.id.tv_haci_name));
+		assertEquals("家电维修", text(row(1), R.id.tv_haci_tag_name));
 		row(3).findViewById(R.id.tv_haci_reply).performClick();
 		send("滤网在哪");
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
@@ -155,6 +161,14 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 		Object shown = activity.article;
 		waitFor(() -> activity.article != shown);
 		assertEquals(1, activity.article.getPin());
+	}
+
+	@Test
+	public void unreachableServerShowsRetry() throws Exception {
+		server.stop();
+		open("a1");
+		new RedPacketListCallback(activity).deliver(0, null, new IOException("refused"));
+		assertEquals("加载失败，点击重试", text(R.id.qa_load_state));
 	}
 
 	@Test
@@ -198,20 +212,21 @@ public class ArticleQuestionAnswersActivityTest extends QaTestBase {
 	}
 
 	@Test
-	public void shareIsReportedOrCountedOnReturn() throws Exception {
+	public void shareIsCountedOnceWhenItsReportIsAccepted() throws Exception {
 		open("a1");
-		click(R.id.qa_share);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("com.tencent.mm", next().getPackage());
 		JsonObject qa = server.db.getAsJsonObject("qa");
-		waitFor(() -> qa.getAsJsonArray("shareReports").size() == 1 && activity.article.getStat().getShareCount() == 3);
-		controller.pause().resume();
-		assertEquals(3, activity.article.getStat().getShareCount());
+		synchronized (server.db) { // the report is answered after the return from the share app
+			click(R.id.qa_share);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			assertEquals("com.tencent.mm", next().getPackage());
+			controller.pause().resume();
+		}
+		waitFor(() -> qa.getAsJsonArray("shareReports").size() == 1);
 		activity.zhiyueModel.setUserId("");
 		click(R.id.qa_share);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		controller.pause().resume();
-		assertEquals(4, activity.article.getStat().getShareCount());
+		waitFor(() -> activity.article.getStat().getShareCount() == 3);
 		assertEquals(3, qa.getAsJsonObject("shares").get("a1").getAsInt());
 	}
 
