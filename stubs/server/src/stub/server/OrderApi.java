@@ -32,6 +32,9 @@ class OrderApi {
 		for (JsonElement e : data.getAsJsonArray("products")) {
 			absolute(s, e.getAsJsonObject());
 		}
+		for (JsonElement e : data.getAsJsonArray("items")) {
+			absolute(s, e.getAsJsonObject());
+		}
 		for (JsonElement e : data.getAsJsonArray("orders")) {
 			for (JsonElement p : e.getAsJsonObject().getAsJsonArray("products")) {
 				absolute(s, p.getAsJsonObject());

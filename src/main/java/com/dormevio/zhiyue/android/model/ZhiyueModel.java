@@ -448,9 +448,9 @@ public class ZhiyueModel {
 				"lastId", lastId);
 	}
 
-	/** The shop's item with its products. */
-	public OrderItemMeta loadShopItem(String shopId, String itemId) throws HttpException {
-		return call(OrderItemMeta.class, "shop/item", "shopId", shopId, "itemId", itemId);
+	/** The shop's item with its products; an ApiException when the server refuses. */
+	public OrderItemMeta loadShopItem(String shopId, String itemId) throws Exception {
+		return checked(OrderItemMeta.class, "shop/item", "shopId", shopId, "itemId", itemId);
 	}
 
 	/** Takes the products (product id to item id) off the shelf, or puts them back on. */

@@ -211,6 +211,15 @@ public class ShopProductListActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void refusedItemShowsError() throws Exception {
+		// s1 is not the user's shop
+		activity = Robolectric.buildActivity(ShopProductListActivity.class, new Intent()
+				.putExtra(ShopProductListActivity.SHOP_ID, "s1").putExtra(ShopProductListActivity.ITEM_ID, "i1")).setup().get();
+		waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(activity.item);
+	}
+
+	@Test
 	public void editItemFromDialog() throws Exception {
 		open();
 		activity.findViewById(R.id.text_item_edit).performClick();
@@ -226,6 +235,7 @@ public class ShopProductListActivityTest extends AppTestBase {
 		assertEquals("Summer fruit", started.intent.getStringExtra("title"));
 		assertEquals(3, started.intent.getIntExtra("count", 0));
 		assertTrue(started.intent.getBooleanExtra("item", false));
+		assertEquals(server.url() + "/img/i1.png", started.intent.getStringExtra("images"));
 		activity.findViewById(R.id.text_item_edit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_cancel).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
