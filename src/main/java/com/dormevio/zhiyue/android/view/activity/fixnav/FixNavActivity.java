@@ -14,6 +14,7 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.view.activity.article.mutual.MutualHelpPage;
+import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 import java.util.List;
@@ -30,6 +31,8 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 	FixNavFooter footer;
 	PopupPanel popupPanel;
 	ClipMeta currentClip;
+	/** The clip of the bar's selected item. */
+	ClipMeta selectedClip;
 	MutualHelpPage page;
 
 	@Override
@@ -59,6 +62,7 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 						FixNavActivity.this, FixNavActivity.this);
 				List<ClipMeta> fixClip = footer.getFixClip();
 				if (fixClip != null && !fixClip.isEmpty()) {
+					selectedClip = fixClip.get(0);
 					showPage(fixClip.get(0));
 				}
 			}
@@ -144,19 +148,25 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 		nav.setBottomLineVisible(View.INVISIBLE);
 	}
 
+	/** Types without a callback (8 to 11) keep page and bar and open their own screen: the goods list for goods. */
 	@Override
 	public void onItemSelected(int currentType, FixNavFooter.NavTag tag, ClipMeta meta,
 			FixNavFooter.DoneCallback callback) {
-		showPage(meta);
-		if (callback != null) {
-			callback.onDone();
+		if (callback == null) {
+			if (tag.getType() == 10) {
+				SecondGoodsListActivity.start(this, meta.getId());
+			}
+			return;
 		}
+		selectedClip = meta;
+		showPage(meta);
+		callback.onDone();
 	}
 
-	/** Tapping the shown section again shows its page anew. */
+	/** Tapping the selected item again shows its page anew, also after a pick from the panel. */
 	@Override
 	public void onReselect() {
-		showPage(currentClip);
+		showPage(selectedClip);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FixNavActivityTest extends AppTestBase {
 	FixNavActivity activity;
@@ -98,7 +100,8 @@ public class FixNavActivityTest extends AppTestBase {
 	public void separateScreenTypeKeepsHighlight() throws Exception {
 		launch();
 		bar.getChildAt(3).performClick();
-		assertEquals("Goods", page());
+		assertEquals("c3", shadowOf(activity).getNextStartedActivity().getStringExtra(SecondGoodsListActivity.CLIP_ID));
+		assertEquals("Home", page());
 		assertTrue(highlighted(0));
 		assertFalse(highlighted(3));
 		assertEquals(4, activity.footer.getSelectedTag().getType());
@@ -120,5 +123,7 @@ public class FixNavActivityTest extends AppTestBase {
 				return server.db.getAsJsonObject("stats").get("articleRequests").getAsInt() == 1;
 			}
 		});
+		bar.getChildAt(0).performClick();
+		assertEquals("Home", page());
 	}
 }
