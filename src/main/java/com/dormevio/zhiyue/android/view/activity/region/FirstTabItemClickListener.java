@@ -48,6 +48,7 @@ class FirstTabItemClickListener implements AdapterView.OnItemClickListener {
         }
         this.firstTab.hide();
         this.firstTab.position = position;
+        ((SecondFilterView.RowAdapter) parent.getAdapter()).update(position);
         NBSEventTraceEngine.onItemClickExit();
     }
 }

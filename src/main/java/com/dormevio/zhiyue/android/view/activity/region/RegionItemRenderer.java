@@ -43,6 +43,7 @@ class RegionItemRenderer extends ItemBinder<PortalRegion> {
         // Both branches set every state, so a recycled view never keeps the old highlight.
         // regionTab.position is set by the click listener.
         if (regionTab.position == itemContext.getPosition()) {
+            regionTab.selectedView = itemLayout;
             itemLayout.findViewById(R.id.view_arrow).setSelected(true);
             name.setSelected(true);
             dist.setSelected(true);

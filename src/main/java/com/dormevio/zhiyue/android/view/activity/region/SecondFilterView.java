@@ -140,7 +140,8 @@ class SecondFilterView {
 			if (listener != null) {
 				row.setOnClickListener(listener);
 			}
-			row.setSelected(position == selected);
+			// Activated, not selected: the list clears its rows' selected state when it lays them out.
+			row.setActivated(position == selected);
 			return row;
 		}
 	}

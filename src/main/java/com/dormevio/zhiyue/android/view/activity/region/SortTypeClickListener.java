@@ -46,6 +46,7 @@ class SortTypeClickListener implements View.OnClickListener {
         List<IdNameMeta> curSubMeta = this.sortTypeHolder.sortTab.dataSource.getSortSubList(meta.getId());
         this.sortTypeHolder.sortTab.subAdapter.setSubList(meta, curSubMeta);
         this.sortTypeHolder.sortTab.selectedSortIndex = curindex;
+        this.sortTypeHolder.update(curindex);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
