@@ -16,13 +16,13 @@ class CancelGrabLikeCallback implements ActionRequestTask.ActionCallback {
     public void onBegin() {
         // The button stays unclickable while the request runs. handle() turns it back on for both
         // success and failure.
-        grabContext.activity.contentView.findViewById(R.id.btn_like_user_second).setClickable(false);
+        grabContext.row.findViewById(R.id.btn_like_user_second).setClickable(false);
         grabContext.activity.showToast(grabContext.activity.getString(R.string.grab_notice_setting));
     }
 
     @Override
     public void handle(Exception e, Object result, int pos) {
-        grabContext.activity.contentView.findViewById(R.id.btn_like_user_second).setClickable(true);
+        grabContext.row.findViewById(R.id.btn_like_user_second).setClickable(true);
         if (e != null || result == null) {
             grabContext.activity.showToast("取消点赞失败，请重试");
         } else {
@@ -40,14 +40,14 @@ class CancelGrabLikeCallback implements ActionRequestTask.ActionCallback {
 
             // At zero or below only the bare label is shown, without a count.
             if (num <= 0) {
-                ((Button) grabContext.activity.contentView.findViewById(R.id.btn_like_user_second)).setText(grabContext.activity.getString(R.string.like_with_num));
+                ((Button) grabContext.row.findViewById(R.id.btn_like_user_second)).setText(grabContext.activity.getString(R.string.like_with_num));
             } else {
                 String btnLikeWithNumStr = grabContext.activity.getString(R.string.like_with_num);
                 String likeStr = btnLikeWithNumStr + "(" + numStr + ")";
                 // The index of "(" is the label's length. For a two-character label, "xx(12)"
                 // gives 2.
                 int endIndex = likeStr.indexOf("(");
-                ((Button) grabContext.activity.contentView.findViewById(R.id.btn_like_user_second))
+                ((Button) grabContext.row.findViewById(R.id.btn_like_user_second))
                         .setText(grabContext.activity.highlightText(likeStr, endIndex));
             }
         }

@@ -28,8 +28,6 @@ public class GrabBoardAllActivity extends ZhiyueSlideActivity {
 	public static final String TYPE = "type";
 
 	String type;
-	/** The row whose like button was tapped last: the like callbacks update the button in it. */
-	View contentView;
 	LinearLayout winnerList;
 
 	public static void start(Context context, String type) {
@@ -74,8 +72,7 @@ public class GrabBoardAllActivity extends ZhiyueSlideActivity {
 		like.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				contentView = row;
-				GrabWinnerContext context = new GrabWinnerContext(GrabBoardAllActivity.this, meta);
+				GrabWinnerContext context = new GrabWinnerContext(GrabBoardAllActivity.this, meta, row);
 				if (meta.getAgreed() == 1) {
 					new CancelGrabLikeTask(context).execute(new CancelGrabLikeCallback(context));
 				} else {

@@ -19,13 +19,13 @@ class GrabLikeCallback implements ActionRequestTask.ActionCallback {
 
 	@Override
 	public void onBegin() {
-		grabContext.activity.contentView.findViewById(R.id.btn_like_user_second).setClickable(false);
+		grabContext.row.findViewById(R.id.btn_like_user_second).setClickable(false);
 		grabContext.activity.showToast(grabContext.activity.getString(R.string.grab_notice_setting));
 	}
 
 	@Override
 	public void handle(Exception e, Object result, int pos) {
-		Button button = (Button) grabContext.activity.contentView.findViewById(R.id.btn_like_user_second);
+		Button button = (Button) grabContext.row.findViewById(R.id.btn_like_user_second);
 		button.setClickable(true);
 		if (e != null || result == null || ((ActionMessage) result).getCode() != 0) {
 			grabContext.activity.showToast("点赞失败，请重试");

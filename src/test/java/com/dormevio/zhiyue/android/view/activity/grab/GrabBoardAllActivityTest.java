@@ -78,6 +78,16 @@ public class GrabBoardAllActivityTest extends AppTestBase {
 		assertFalse(winner(1).getAsJsonArray("likedBy").contains(new JsonPrimitive("u1")));
 	}
 
+	@Test
+	public void quickLikesOnTwoRowsUpdateEachItsOwn() throws Exception {
+		open();
+		like(0).performClick();
+		like(1).performClick();
+		waitFor(() -> like(0).getText().toString().equals("赞(2)") && like(1).getText().toString().equals("赞(9999)"));
+		assertTrue(like(0).isClickable());
+		assertTrue(like(1).isClickable());
+	}
+
 	/** A like the server refuses (no user signed in) changes no count. */
 	@Test
 	public void refusedLikeKeepsCount() throws Exception {
