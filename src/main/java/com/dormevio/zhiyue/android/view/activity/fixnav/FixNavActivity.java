@@ -148,7 +148,7 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 		nav.setBottomLineVisible(View.INVISIBLE);
 	}
 
-	/** Types without a callback (8 to 11) keep page and bar and open their own screen: the goods list for goods. */
+	/** Without a callback (types 8 to 11) page and bar stay, and the goods clip opens the goods list. */
 	@Override
 	public void onItemSelected(int currentType, FixNavFooter.NavTag tag, ClipMeta meta,
 			FixNavFooter.DoneCallback callback) {

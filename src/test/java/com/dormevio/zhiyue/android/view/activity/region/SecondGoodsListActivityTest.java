@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.region;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -202,38 +201,38 @@ public class SecondGoodsListActivityTest extends AppTestBase {
 		expectGoods("毛绒玩具一箱", "单人床送床垫", "旧笔记本电脑");
 	}
 
-	/** Whether the shown row i of the list has its title highlighted, once the list is laid out. */
-	boolean lit(int listId, int i, int titleId) {
-		shadowOf(Looper.getMainLooper()).idle();
-		TextView title = (TextView) ((ListView) view(listId)).getChildAt(i).findViewById(titleId);
+	/** Whether the list's row i has its title highlighted, once the list is laid out. */
+	boolean lit(ListView list, int i, int titleId) throws Exception {
+		waitFor(() -> list.getChildCount() > i && !list.isLayoutRequested());
+		TextView title = (TextView) list.getChildAt(i).findViewById(titleId);
 		return title.getCurrentTextColor() == activity.getResources().getColor(R.color.iOS7_d__district);
 	}
 
 	@Test
 	public void reopenedTabsShowThePick() throws Exception {
 		open();
-		view(R.id.tab_first).performClick();
 		ListView orders = (ListView) view(R.id.filter_first_list);
-		assertFalse(lit(R.id.filter_first_list, 2, R.id.tv_issl_title));
+		view(R.id.tab_first).performClick();
+		assertFalse(lit(orders, 2, R.id.tv_issl_title));
 		orders.performItemClick(orders.getChildAt(2), 2, 2);
 		view(R.id.tab_first).performClick();
-		assertTrue(lit(R.id.filter_first_list, 2, R.id.tv_issl_title));
+		assertTrue(lit(orders, 2, R.id.tv_issl_title));
 
-		view(R.id.tab_sort).performClick();
 		ListView types = (ListView) view(R.id.filter_sort_list);
-		waitFor(() -> types.getChildCount() == 4);
+		view(R.id.tab_sort).performClick();
+		assertFalse(lit(types, 2, R.id.tv_iscll_title));
 		types.getChildAt(2).performClick();
 		view(R.id.tab_sort).performClick();
 		view(R.id.tab_sort).performClick();
-		assertTrue(lit(R.id.filter_sort_list, 2, R.id.tv_iscll_title));
+		assertTrue(lit(types, 2, R.id.tv_iscll_title));
 
-		view(R.id.tab_region).performClick();
 		ListView regions = (ListView) view(R.id.filter_region_list);
-		waitFor(() -> regions.getChildCount() > 2);
+		view(R.id.tab_region).performClick();
+		assertTrue(lit(regions, 0, R.id.tv_isrl_title));
 		regions.getChildAt(2).performClick();
 		view(R.id.tab_region).performClick();
-		assertTrue(lit(R.id.filter_region_list, 2, R.id.tv_isrl_title));
-		assertFalse(lit(R.id.filter_region_list, 0, R.id.tv_isrl_title));
+		assertTrue(lit(regions, 2, R.id.tv_isrl_title));
+		assertFalse(lit(regions, 0, R.id.tv_isrl_title));
 	}
 
 	@Test
