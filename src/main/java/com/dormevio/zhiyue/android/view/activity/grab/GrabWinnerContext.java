@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.grab.GrabWinnerMeta;
 
-/** The board, the winner a like or unlike is for, and the winner's row, whose button the callbacks update. */
+/** The board, the winner a like or unlike is for, and the winner's row. */
 class GrabWinnerContext {
 	final GrabBoardAllActivity activity;
 	final GrabWinnerMeta meta;
