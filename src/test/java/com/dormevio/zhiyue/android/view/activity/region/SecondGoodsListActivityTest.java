@@ -201,6 +201,40 @@ public class SecondGoodsListActivityTest extends AppTestBase {
 		expectGoods("毛绒玩具一箱", "单人床送床垫", "旧笔记本电脑");
 	}
 
+	/** Whether the list's row i has its title highlighted, once the list is laid out. */
+	boolean lit(ListView list, int i, int titleId) throws Exception {
+		waitFor(() -> list.getChildCount() > i && !list.isLayoutRequested());
+		TextView title = (TextView) list.getChildAt(i).findViewById(titleId);
+		return title.getCurrentTextColor() == activity.getResources().getColor(R.color.iOS7_d__district);
+	}
+
+	@Test
+	public void reopenedTabsShowThePick() throws Exception {
+		open();
+		ListView orders = (ListView) view(R.id.filter_first_list);
+		view(R.id.tab_first).performClick();
+		assertFalse(lit(orders, 2, R.id.tv_issl_title));
+		orders.performItemClick(orders.getChildAt(2), 2, 2);
+		view(R.id.tab_first).performClick();
+		assertTrue(lit(orders, 2, R.id.tv_issl_title));
+
+		ListView types = (ListView) view(R.id.filter_sort_list);
+		view(R.id.tab_sort).performClick();
+		assertFalse(lit(types, 2, R.id.tv_iscll_title));
+		types.getChildAt(2).performClick();
+		view(R.id.tab_sort).performClick();
+		view(R.id.tab_sort).performClick();
+		assertTrue(lit(types, 2, R.id.tv_iscll_title));
+
+		ListView regions = (ListView) view(R.id.filter_region_list);
+		view(R.id.tab_region).performClick();
+		assertTrue(lit(regions, 0, R.id.tv_isrl_title));
+		regions.getChildAt(2).performClick();
+		view(R.id.tab_region).performClick();
+		assertTrue(lit(regions, 2, R.id.tv_isrl_title));
+		assertFalse(lit(regions, 0, R.id.tv_isrl_title));
+	}
+
 	@Test
 	public void regionTabLoadFailureShowsToast() throws Exception {
 		open();
