@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +19,8 @@ import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
 import com.dormevio.zhiyue.android.utils.ToastUtil;
 import com.dormevio.zhiyue.android.utils.bitmap.loader.BitmapLoadTask;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueSlideActivity;
+import com.dormevio.zhiyue.android.view.commen.BaseListAdapter;
+import com.dormevio.zhiyue.android.view.commen.ItemBinder;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class ShopProductListActivity extends ZhiyueSlideActivity {
 	OrderProductMeta selectedProduct;
 	/** The ticks of the rows by position, shared by every row. */
 	final Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
-	BaseAdapter adapter;
+	BaseListAdapter<OrderProductMeta> adapter;
 
 	public static void start(Activity activity, String shopId, String itemId, int requestCode) {
 		activity.startActivityForResult(new Intent(activity, ShopProductListActivity.class).putExtra(SHOP_ID, shopId)
@@ -74,8 +74,19 @@ public class ShopProductListActivity extends ZhiyueSlideActivity {
 		categoryId = intent.getStringExtra(CATEGORY_ID);
 		brandId = intent.getStringExtra(BRAND_ID);
 		sourceType = intent.getStringExtra(SOURCE_TYPE);
-		adapter = new ProductListAdapter();
-		((ListView) findViewById(R.id.product_list)).setAdapter(adapter);
+		adapter = new BaseListAdapter<OrderProductMeta>(this, R.layout.item_shop_product, null, null,
+				(ListView) findViewById(R.id.product_list), new ItemBinder<OrderProductMeta>() {
+					@Override
+					public void bindItem(View view, OrderProductMeta item, BaseListAdapter.ListItemContext context) {
+						((ProductListViewHolder) view.getTag()).bind(context.getPosition(), item, productList);
+					}
+				}) {
+			@Override
+			public BaseViewHolder createViewHolder(View view) {
+				return new ProductListViewHolder(ShopProductListActivity.this, view);
+			}
+		};
+		adapter.setData(productList);
 		findViewById(R.id.text_item_edit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -132,37 +143,8 @@ public class ShopProductListActivity extends ZhiyueSlideActivity {
 		ToastUtil.showToast(this, text);
 	}
 
-	class ProductListAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return productList.size();
-		}
-
-		@Override
-		public OrderProductMeta getItem(int position) {
-			return productList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = convertView;
-			if (view == null) {
-				view = getLayoutInflater().inflate(R.layout.item_shop_product, parent, false);
-				view.setTag(new ProductListViewHolder(ShopProductListActivity.this, view));
-			}
-			ProductListViewHolder holder = (ProductListViewHolder) view.getTag();
-			holder.bind(position, getItem(position), productList);
-			return view;
-		}
-	}
-
 	/** One product row. */
-	static class ProductListViewHolder {
+	static class ProductListViewHolder extends BaseListAdapter.BaseViewHolder {
 		final ShopProductListActivity activity;
 		final View view;
 		final ImageView arrowView;
