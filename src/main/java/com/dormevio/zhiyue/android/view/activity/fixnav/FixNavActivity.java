@@ -30,7 +30,6 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 
 	FixNavFooter footer;
 	PopupPanel popupPanel;
-	ClipMeta currentClip;
 	/** The clip of the bar's selected item. */
 	ClipMeta selectedClip;
 	MutualHelpPage page;
@@ -75,7 +74,6 @@ public class FixNavActivity extends FragmentActivity implements FixNavFooter.Foo
 
 	void showPage(ClipMeta meta) {
 		if (meta != null) {
-			currentClip = meta;
 			ViewGroup area = (ViewGroup) findViewById(R.id.page_area);
 			if (page != null) {
 				page.onDestroy();
