@@ -61,10 +61,9 @@ class HotPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int i, Object object) {
-        super.destroyItem(container, i, object);
         container.removeView((View) object);
         if (object instanceof ViewGroup) {
-            ((ViewGroup) object).removeAllViews();
+            ((ViewGroup) object).removeAllViewsInLayout();
         }
     }
 }
