@@ -91,8 +91,8 @@ public class MutualMainAdapter
       }
     }
     // Both listeners are rebound on every bind so a recycled row never keeps another item's
-    // article.
-    paramp.bg(R.id.tv_ilmm_answer).setOnClickListener(new AnswerClickListener(this, localVoArticleDetail, paramMixFeedItemBvo));
+    // article; without an article the answer button opens nothing.
+    paramp.bg(R.id.tv_ilmm_answer).setOnClickListener(localVoArticleDetail == null ? null : new AnswerClickListener(this, localVoArticleDetail, paramMixFeedItemBvo));
     paramp.bg(R.id.tv_ilmm_ask).setOnClickListener(new AskClickListener(this, paramMixFeedItemBvo));
   }
   
