@@ -151,6 +151,9 @@ public class MutualHelpPageTest extends MutualTestBase {
 		assertEquals(2, pager.getCurrentItem());
 		assertFalse(view(R.id.tv_mh_shopping).isActivated());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		GridView first = grid(0);
+		pager.getAdapter().destroyItem(pager, 0, first);
+		assertNull(first.getParent());
 	}
 
 	@Test
@@ -235,6 +238,14 @@ public class MutualHelpPageTest extends MutualTestBase {
 		waitLogs(1);
 		row.findViewById(R.id.tv_ilmm_ask).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void feedRowWithoutArticleOpensNothing() throws Exception {
+		server.route("mutual/feed", req -> json("{articles:[{position:0}],next:-1}"));
+		launch("u1", 2);
+		row(feed(), 2).findViewById(R.id.tv_ilmm_answer).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
