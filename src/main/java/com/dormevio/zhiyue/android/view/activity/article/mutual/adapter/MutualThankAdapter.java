@@ -66,6 +66,12 @@ public class MutualThankAdapter
       localSpannableString.setSpan(new StyleSpan(0), str1.length(), str2.length(), 33);
       localTextView.setText(localSpannableString);
     }
+    else
+    {
+      // A recycled row shows no avatar or name of an earlier item.
+      ImageLoader.getInstance().displayImage(null, paramp.bf(R.id.riv_imt));
+      paramp.bg(R.id.tv_imt_name).setText("");
+    }
     paramp.bg(R.id.tv_imt_time).setText(TimeFormatter.format(paramMutualNewThankItem.getCreateTime()));
     // The divider is hidden under the last item.
     if (paramInt == this.count - 1)
