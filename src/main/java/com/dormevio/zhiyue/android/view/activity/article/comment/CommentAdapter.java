@@ -427,7 +427,7 @@ public class CommentAdapter extends BaseAdapter {
 			String avatarStr = "";
 			String tagStr = "";
 			// Prefers the nested user info and falls back to the flat fields on the comment. In
-			// the fallback case, no click listener is set on the user area here.
+			// the fallback case, the user area has no click listener.
 			UserInfo userInfo = comment.getUser();
 			if (userInfo != null) {
 				usernameStr = userInfo.getName();
@@ -435,7 +435,7 @@ public class CommentAdapter extends BaseAdapter {
 				userInfoLayout.setOnClickListener(new UserClickListener(CommentViewHolder.this, comment));
 				tagStr = userInfo.getHelpUser() == null ? "" : userInfo.getHelpUser().getTagName();
 			} else {
-
+				userInfoLayout.setOnClickListener(null);
 				usernameStr = comment.getUserName();
 				avatarStr = comment.getUserImageId();
 			}
