@@ -34,7 +34,7 @@ class NavItemClickListener implements View.OnClickListener {
     if (((FixNavActivity)this.itemView.outer.context).getPopupPanel().isVisible())
       ((FixNavActivity)this.itemView.outer.context).getPopupPanel().setVisible(false);
     // Tapping the type that is already selected only calls onReselect, and no switch happens.
-    if (this.itemView.outer.selectedTag.type == this.tag.type) {
+    if (this.itemView.outer.selectedTag != null && this.itemView.outer.selectedTag.type == this.tag.type) {
       if (this.itemView.outer.actionListener != null)
         this.itemView.outer.actionListener.onReselect();
       NBSEventTraceEngine.onClickEventExit();
@@ -55,7 +55,7 @@ class NavItemClickListener implements View.OnClickListener {
         case 10:
         case 11:
           if (this.itemView.outer.actionListener != null)
-            this.itemView.outer.actionListener.onItemSelected(this.itemView.outer.selectedTag.type, this.tag, this.meta, null);
+            this.itemView.outer.actionListener.onItemSelected(this.itemView.outer.selectedTag == null ? 22 : this.itemView.outer.selectedTag.type, this.tag, this.meta, null);
           break;
       } 
       NBSEventTraceEngine.onClickEventExit();

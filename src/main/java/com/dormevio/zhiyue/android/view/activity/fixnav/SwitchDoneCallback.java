@@ -9,12 +9,15 @@ class SwitchDoneCallback implements FixNavFooter.DoneCallback {
   
   /**
    * Moves the highlight to the clicked type, hides the soft keyboard and records the clicked tag
-   * as selected, even if selectByType fell back to another item.
+   * as selected, even if selectByType fell back to another item. With nothing selected yet there is
+   * nothing to unselect.
    */
   @Override
   public void onDone() {
-    assert this.clickListener.itemView.outer.selectedView != null;
-    this.clickListener.itemView.outer.unselectByType(this.clickListener.itemView.outer.selectedTag.type);
+    if (this.clickListener.itemView.outer.selectedTag != null) {
+      assert this.clickListener.itemView.outer.selectedView != null;
+      this.clickListener.itemView.outer.unselectByType(this.clickListener.itemView.outer.selectedTag.type);
+    }
     this.clickListener.itemView.outer.selectByType(this.clickListener.tag.type);
     // selectByType has already replaced selectedView, so this call concerns the view it picked.
     this.clickListener.itemView.outer.host.onItemUnselected(this.clickListener.itemView.outer.new NavItemView(this.clickListener.itemView.outer.selectedView));
