@@ -258,7 +258,7 @@ public class FixNavFooter {
 			int fixSize = fixClip.size();
 			// With a centre clip, fixed clips fill the slots in order until they run out. Without
 			// one, slot 2 is the collection item and later slots read fixClip at i - 1, so slots 3
-			// and 4 show clips 2 and 3.
+			// and 4 show clips 2 and 3; a single fixed clip fills slot 0 alone.
 			for (int i = 0; i < fixSize + 1 && i < 5; i++) {
 				ClipMeta meta;
 				if (hasCenterMeta) {
@@ -272,6 +272,9 @@ public class FixNavFooter {
 						footer.addView(collection.getView());
 						continue;
 					} else if (i < 2) {
+						if (i >= fixSize) {
+							break;
+						}
 						meta = fixClip.get(i);
 					} else {
 						meta = fixClip.get(i - 1);
@@ -379,11 +382,12 @@ public class FixNavFooter {
 	}
 
 	/**
-	 * Positions at or past the child count are ignored. The old view is reported unselected before
+	 * Positions at or past the child count, and the untagged collection item, are ignored. The old
+	 * view is reported unselected before
 	 * the new one is reported selected. The old item's icon and colour are left for unselectItem.
 	 */
 	public void selectItem(int position) {
-		if (footer.getChildCount() > position) {
+		if (footer.getChildCount() > position && footer.getChildAt(position).getTag() != null) {
 			View v = footer.getChildAt(position);
 			NavTag nav = (NavTag) v.getTag();
 			ImageView img = (ImageView) v.findViewById(R.id.img);
@@ -427,15 +431,16 @@ public class FixNavFooter {
 	}
 
 	/**
-	 * Restores the unchecked look without changing selectedTag or selectedView. As in selectItem,
-	 * a non-empty checkIcon decides that the remote icon is used.
+	 * Restores the unchecked look without changing selectedTag or selectedView. As when the item is
+	 * bound, a non-empty unCheckIcon decides that the remote icon is used. The untagged collection
+	 * item is ignored.
 	 */
 	public void unselectItem(int position) {
-		if (footer.getChildCount() > position) {
+		if (footer.getChildCount() > position && footer.getChildAt(position).getTag() != null) {
 			View v = footer.getChildAt(position);
 			NavTag nav = (NavTag) v.getTag();
 			ImageView img = (ImageView) v.findViewById(R.id.img);
-			if (TextUtils.isEmpty(nav.icons.checkIcon)) {
+			if (TextUtils.isEmpty(nav.icons.unCheckIcon)) {
 				img.setImageResource(ThemeUtils.getResourceId(
 						context, nav.icons.unCheckIconRes));
 			} else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,6 +85,24 @@ public class FixNavActivityTest extends AppTestBase {
 		assertEquals("Help", page());
 		assertTrue(highlighted(1));
 		assertFalse(highlighted(0));
+		assertEquals(25, activity.footer.getSelectedTag().getType());
+	}
+
+	@Test
+	public void shortBarsBuildAndSelect() throws Exception {
+		server.db.getAsJsonObject("appClips").add("fixClip", JsonParser.parseString("[{id:'c1',htext:'Home',columnType:4}]"));
+		launch();
+		assertEquals(1, bar.getChildCount());
+		activity.finish();
+		server.db.getAsJsonObject("appClips").add("fixClip", JsonParser.parseString(
+				"[{id:'c5',htext:'Events',columnType:39},{id:'c2',htext:'Help',columnType:25}]"));
+		launch();
+		assertEquals(2, bar.getChildCount());
+		bar.getChildAt(0).performClick();
+		assertEquals("Help", page());
+		assertTrue(highlighted(0));
+		activity.footer.unselectByType(4);
+		activity.footer.selectByType(4);
 		assertEquals(25, activity.footer.getSelectedTag().getType());
 	}
 
