@@ -29,10 +29,8 @@ class MyRepliedResponseHandler extends com.okhttplib.a.e<WaitMeReplyBvo> {
                 // An offset of "0" means this is the first page
                 if (TextUtils.equals(this.activity.offset, "0")) {
                     this.activity.ensureFooterHolder().bindState(data);
-                    // An empty first page leaves the rows already in the adapter in place.
-                    if (!(data.getArticles() == null || data.getArticles().isEmpty())) {
-                        this.activity.repliedAdapter.setData(data.getArticles());
-                    }
+                    // An empty first page clears the rows of an earlier load.
+                    this.activity.repliedAdapter.setData(data.getArticles());
                 } else {
                     this.activity.repliedAdapter.appendData(data.getArticles());
                 }

@@ -102,6 +102,9 @@ public class HelpMyRepliedActivityTest extends HelpTestBase {
 		waitRows(20);
 		assertEquals("\"Q q24\"", text(row(0), R.id.tv_ilmm_title));
 		assertEquals("20", activity.offset);
+		help("articles").asList().clear();
+		activity.refreshLayout.beginRefreshing();
+		waitRows(0);
 	}
 
 	@Test
