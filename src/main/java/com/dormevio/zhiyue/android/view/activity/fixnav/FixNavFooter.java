@@ -383,8 +383,8 @@ public class FixNavFooter {
 
 	/**
 	 * Positions at or past the child count, and the untagged collection item, are ignored. The old
-	 * view is reported unselected before
-	 * the new one is reported selected. The old item's icon and colour are left for unselectItem.
+	 * view is reported unselected before the new one is reported selected. The old item's icon and
+	 * colour are left for unselectItem.
 	 */
 	public void selectItem(int position) {
 		if (footer.getChildCount() > position && footer.getChildAt(position).getTag() != null) {
