@@ -24,20 +24,20 @@ class AnswerClickListener
   final VoArticleDetail detail;
   final MixFeedItemBvo bvo;
   
-  AnswerClickListener(MutualMainAdapter paramMutualMainAdapter, VoArticleDetail paramVoArticleDetail, MixFeedItemBvo paramMixFeedItemBvo)
+  AnswerClickListener(MutualMainAdapter adapter, VoArticleDetail detail, MixFeedItemBvo item)
   {
-    this.adapter = paramMutualMainAdapter;
-    this.detail = paramVoArticleDetail;
-    this.bvo = paramMixFeedItemBvo;
+    this.adapter = adapter;
+    this.detail = detail;
+    this.bvo = item;
   }
   
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The two tracing calls bracket the handler; the exit call must stay last.
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
-    VdsAgent.onClick(this, paramView);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
+    VdsAgent.onClick(this, view);
     // The adapter's context must be an Activity.
     new ArticleShareHelper((Activity)this.adapter.mContext).openArticle(this.detail);
     // The log entry carries the clip id, the article id and the item's feed position.

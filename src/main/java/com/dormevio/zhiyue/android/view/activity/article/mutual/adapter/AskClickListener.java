@@ -3,7 +3,6 @@ package com.dormevio.zhiyue.android.view.activity.article.mutual.adapter;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
-import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -19,22 +18,21 @@ class AskClickListener
   final MutualMainAdapter adapter;
   final MixFeedItemBvo bvo;
   
-  AskClickListener(MutualMainAdapter paramMutualMainAdapter, MixFeedItemBvo paramMixFeedItemBvo)
+  AskClickListener(MutualMainAdapter adapter, MixFeedItemBvo item)
   {
-    this.adapter = paramMutualMainAdapter;
-    this.bvo = paramMixFeedItemBvo;
+    this.adapter = adapter;
+    this.bvo = item;
   }
   
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
-    VdsAgent.onClick(this, paramView);
+    NBSEventTraceEngine.onClickEventEnter(view, this);
+    VdsAgent.onClick(this, view);
     // The article is read from the item at click time; if it is null, showShareDialog returns
     // without showing anything.
-    VoArticleDetail localVoArticleDetail = this.bvo.getArticle();
-    this.adapter.showShareDialog(localVoArticleDetail);
+    this.adapter.showShareDialog(this.bvo.getArticle());
     NBSEventTraceEngine.onClickEventExit();
   }
 }

@@ -32,13 +32,13 @@ import java.util.Map;
 public class MutualMainAdapter
   extends m
 {
-  public MutualMainAdapter(RecyclerView paramRecyclerView)
+  public MutualMainAdapter(RecyclerView recyclerView)
   {
-    super(paramRecyclerView);
+    super(recyclerView);
   }
   
   @Override
-  protected n d(ViewGroup paramViewGroup, int paramInt)
+  protected n d(ViewGroup parent, int viewType)
   {
     return null;
   }
@@ -46,106 +46,105 @@ public class MutualMainAdapter
   /**
    * Fills one article row; the header row is recognised by its layout and left as it is.
    */
-  protected void bindArticle(p paramp, int paramInt, MixFeedItemBvo paramMixFeedItemBvo)
+  protected void bindArticle(p helper, int position, MixFeedItemBvo item)
   {
-    if (paramp.fk().dv() == R.layout.textview) {
+    if (helper.fk().dv() == R.layout.textview) {
       return;
     }
-    VoArticleDetail localVoArticleDetail = paramMixFeedItemBvo.getArticle();
-    if (localVoArticleDetail != null)
+    VoArticleDetail article = item.getArticle();
+    if (article != null)
     {
       // The title is wrapped in Chinese quotation marks, so abc is shown as “abc”.
-      String str = "“" + localVoArticleDetail.getTitle() + "”";
-      paramp.bg(R.id.tv_ilmm_title).setText("" + str);
-      paramp.bg(R.id.tv_ilmm_desc).setText(localVoArticleDetail.getSummary());
-      UserInfo localUserInfo = localVoArticleDetail.getCreator();
-      if (localUserInfo != null)
+      helper.bg(R.id.tv_ilmm_title).setText("“" + article.getTitle() + "”");
+      helper.bg(R.id.tv_ilmm_desc).setText(article.getSummary());
+      UserInfo creator = article.getCreator();
+      if (creator != null)
       {
-        paramp.bg(R.id.tv_ilmm_name).setText(localUserInfo.getName());
-        ImageLoader.getInstance().displayImage(localUserInfo.getAvatar(), paramp.bf(R.id.riv_ilmm));
+        helper.bg(R.id.tv_ilmm_name).setText(creator.getName());
+        ImageLoader.getInstance().displayImage(creator.getAvatar(), helper.bf(R.id.riv_ilmm));
       }
-      Map<String, String> localMap = localVoArticleDetail.getData();
-      if (localMap != null) {
+      Map<String, String> data = article.getData();
+      if (data != null) {
         // The reply count is read as a string from the data map under "replyCount"; a missing key
         // gives null text.
-        paramp.bg(R.id.tv_ilmm_number).setText(localMap.get("replyCount"));
+        helper.bg(R.id.tv_ilmm_number).setText(data.get("replyCount"));
       }
-      List<MutualTagsBean> localList = localVoArticleDetail.getTags();
-      paramp.bg(R.id.tv_ilmm_type).setText("");
-      if (localList != null)
+      List<MutualTagsBean> tags = article.getTags();
+      helper.bg(R.id.tv_ilmm_type).setText("");
+      if (tags != null)
       {
         // Shows the first tag whose isTag is 1; with no match the text stays empty.
         int i = 0;
-        int j = localList.size();
-        while (i < j)
+        int size = tags.size();
+        while (i < size)
         {
-          MutualTagsBean localMutualTagsBean = localList.get(i);
-          if ((localMutualTagsBean != null) && (localMutualTagsBean.getIsTag() == 1))
+          MutualTagsBean tag = tags.get(i);
+          if ((tag != null) && (tag.getIsTag() == 1))
           {
-            paramp.bg(R.id.tv_ilmm_type).setText(localMutualTagsBean.getName());
+            helper.bg(R.id.tv_ilmm_type).setText(tag.getName());
             break;
           }
-          paramp.bg(R.id.tv_ilmm_type).setText("");
+          helper.bg(R.id.tv_ilmm_type).setText("");
           i += 1;
         }
       }
     }
     // Both listeners are rebound on every bind so a recycled row never keeps another item's
     // article; without an article the answer button opens nothing.
-    paramp.bg(R.id.tv_ilmm_answer).setOnClickListener(localVoArticleDetail == null ? null : new AnswerClickListener(this, localVoArticleDetail, paramMixFeedItemBvo));
-    paramp.bg(R.id.tv_ilmm_ask).setOnClickListener(new AskClickListener(this, paramMixFeedItemBvo));
+    helper.bg(R.id.tv_ilmm_answer).setOnClickListener(article == null ? null : new AnswerClickListener(this, article, item));
+    helper.bg(R.id.tv_ilmm_ask).setOnClickListener(new AskClickListener(this, item));
   }
   
   // Position 0 is the header row, so data items are shifted by one.
-  public MixFeedItemBvo getMixFeedItem(int paramInt)
+  public MixFeedItemBvo getMixFeedItem(int position)
   {
-    if (paramInt == 0) {
+    if (position == 0) {
       return null;
     }
     // With five items getItemCount returns 6, and position 3 reads item 2.
-    return (MixFeedItemBvo)super.getItem(paramInt - 1);
+    return (MixFeedItemBvo)super.getItem(position - 1);
   }
   
-  void showShareDialog(VoArticleDetail paramVoArticleDetail)
+  void showShareDialog(VoArticleDetail article)
   {
     // The context must be an Activity, because it is cast below to get the layout inflater.
-    if ((mContext == null) || (paramVoArticleDetail == null)) {
+    if ((mContext == null) || (article == null)) {
       return;
     }
-    List<ImageInfo> localList = null;
-    ShareImages localShareImages = null;
-    String str = "";
+    List<ImageInfo> images = null;
+    ShareImages payload = null;
+    String weiboDesc = "";
     // Without social share data the payload stays null and the Weibo text stays empty.
-    if ((paramVoArticleDetail != null) && (paramVoArticleDetail.getSocialShare() != null))
+    if ((article != null) && (article.getSocialShare() != null))
     {
-      localList = ShareImages.parseImages(paramVoArticleDetail.getSocialShare().getImage());
-      localShareImages = new SharePayload("", paramVoArticleDetail.getSocialShare().getTitle(), paramVoArticleDetail.getId(), paramVoArticleDetail.getItemId(), paramVoArticleDetail.getSocialShare().getDesc(), 0, paramVoArticleDetail.getSocialShare().getUrl(), localList, null, ZhiyueApplication.getInstance().getZhiyueModel().getUserId());
-      str = paramVoArticleDetail.getSocialShare().getWeiboDesc();
+      images = ShareImages.parseImages(article.getSocialShare().getImage());
+      payload = new SharePayload("", article.getSocialShare().getTitle(), article.getId(), article.getItemId(), article.getSocialShare().getDesc(), 0, article.getSocialShare().getUrl(), images, null, ZhiyueApplication.getInstance().getZhiyueModel().getUserId());
+      weiboDesc = article.getSocialShare().getWeiboDesc();
     }
     // Only the first parsed image becomes the share image.
-    if ((localList != null) && (!localList.isEmpty()))
+    if ((images != null) && (!images.isEmpty()))
     {
-      ImageInfo localImageInfo = localList.get(0);
-      localShareImages.setImageUrl(ZhiyueApplication.getInstance().getZhiyueModel().getImageUrl(localImageInfo.getImageId(), localImageInfo));
+      ImageInfo image = images.get(0);
+      payload.setImageUrl(ZhiyueApplication.getInstance().getZhiyueModel().getImageUrl(image.getImageId(), image));
     }
-    List<ShareChannelItem> localChannels = (0 == 0 ? new ShareChannelProvider(mContext) : null).getChannelItems();
-    ConfirmDialog.show(ZhiyueApplication.getInstance(), mContext, ((Activity)mContext).getLayoutInflater(), localChannels, localShareImages, 0, null, null, 1, false, "", str);
+    List<ShareChannelItem> channels = new ShareChannelProvider(mContext).getChannelItems();
+    ConfirmDialog.show(ZhiyueApplication.getInstance(), mContext, ((Activity)mContext).getLayoutInflater(), channels, payload, 0, null, null, 1, false, "", weiboDesc);
   }
   
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     // Must agree with the layout check in bindArticle, which returns early for the header.
-    if (paramInt == 0) {
+    if (position == 0) {
       return R.layout.textview;
     }
     return R.layout.item_layout_mutual_main;
   }
   
   @Override
-  protected void a(p paramp, int paramInt, Object paramObject)
+  protected void a(p helper, int position, Object model)
   {
-    bindArticle(paramp, paramInt, (MixFeedItemBvo)paramObject);
+    bindArticle(helper, position, (MixFeedItemBvo)model);
   }
   
   @Override
@@ -156,8 +155,8 @@ public class MutualMainAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getMixFeedItem(paramInt);
+    return getMixFeedItem(position);
   }
 }

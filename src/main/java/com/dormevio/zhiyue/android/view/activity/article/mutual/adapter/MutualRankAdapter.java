@@ -17,13 +17,13 @@ import com.dormevio.zhiyue.android.model.meta.user.HelpUser;
 public class MutualRankAdapter
   extends m
 {
-  public MutualRankAdapter(RecyclerView paramRecyclerView, int paramInt)
+  public MutualRankAdapter(RecyclerView recyclerView, int itemLayoutId)
   {
-    super(paramRecyclerView, paramInt);
+    super(recyclerView, itemLayoutId);
   }
   
   @Override
-  protected n d(ViewGroup paramViewGroup, int paramInt)
+  protected n d(ViewGroup parent, int viewType)
   {
     return null;
   }
@@ -31,65 +31,65 @@ public class MutualRankAdapter
   /**
    * Returns null while mq is null, and bindUser skips null users.
    */
-  public VoUserMe getUserItem(int paramInt)
+  public VoUserMe getUserItem(int position)
   {
-    return mq == null ? null : (VoUserMe)mq.get(paramInt);
+    return mq == null ? null : (VoUserMe)mq.get(position);
   }
   
-  protected void bindUser(p paramp, int paramInt, VoUserMe paramVoUserMe)
+  protected void bindUser(p helper, int position, VoUserMe user)
   {
-    if (paramVoUserMe == null) {
+    if (user == null) {
       return;
     }
     // The displayed rank comes from the help user's position, while the styling below depends on
     // the adapter index.
-    TextView localTextView = paramp.bg(R.id.tv_imr_id);
-    HelpUser localHelpUser = paramVoUserMe.getHelpUser();
-    localTextView.setText(String.valueOf(localHelpUser.getPosition()));
+    TextView rankView = helper.bg(R.id.tv_imr_id);
+    HelpUser helpUser = user.getHelpUser();
+    rankView.setText(String.valueOf(helpUser.getPosition()));
     // The first three ranks are shown in bold.
-    if (paramInt < 3)
+    if (position < 3)
     {
-      localTextView.setTextSize(15.0F);
+      rankView.setTextSize(15.0F);
       // Bold is set and cleared explicitly because recycled rows keep their paint state; the
       // checks skip needless paint changes.
-      if (!localTextView.getPaint().isFakeBoldText()) {
-        localTextView.getPaint().setFakeBoldText(true);
+      if (!rankView.getPaint().isFakeBoldText()) {
+        rankView.getPaint().setFakeBoldText(true);
       }
     }
     else
     {
-      if (localTextView.getPaint().isFakeBoldText()) {
-        localTextView.getPaint().setFakeBoldText(false);
+      if (rankView.getPaint().isFakeBoldText()) {
+        rankView.getPaint().setFakeBoldText(false);
       }
       // Indices above 999 get 12sp; all others get 15sp.
-      if (paramInt > 999) {
-        localTextView.setTextSize(12.0F);
+      if (position > 999) {
+        rankView.setTextSize(12.0F);
       } else {
-        localTextView.setTextSize(15.0F);
+        rankView.setTextSize(15.0F);
       }
     }
-    paramp.bg(R.id.tv_imr_question).setText(localHelpUser.getTagName() + "相关问题请找我");
-    paramp.bg(R.id.tv_imr_contribution_help).setText("贡献：帮助了" + localHelpUser.getHelpCnt() + "人");
-    paramp.bg(R.id.tv_imr_contribution_zab).setText("得到" + localHelpUser.getAgreedCnt() + "赞");
+    helper.bg(R.id.tv_imr_question).setText(helpUser.getTagName() + "相关问题请找我");
+    helper.bg(R.id.tv_imr_contribution_help).setText("贡献：帮助了" + helpUser.getHelpCnt() + "人");
+    helper.bg(R.id.tv_imr_contribution_zab).setText("得到" + helpUser.getAgreedCnt() + "赞");
     // The default avatar is set explicitly so a recycled row does not show the previous user's
     // picture.
-    if (TextUtils.isEmpty(paramVoUserMe.getAvatar())) {
-      paramp.bf(R.id.riv_imr).setImageResource(R.drawable.default_avatar_ios7);
+    if (TextUtils.isEmpty(user.getAvatar())) {
+      helper.bf(R.id.riv_imr).setImageResource(R.drawable.default_avatar_ios7);
     } else {
-      ImageLoader.getInstance().displayImage(paramVoUserMe.getAvatar(), paramp.bf(R.id.riv_imr), null);
+      ImageLoader.getInstance().displayImage(user.getAvatar(), helper.bf(R.id.riv_imr), null);
     }
-    paramp.bg(R.id.tv_imr_name).setText(paramVoUserMe.getName());
+    helper.bg(R.id.tv_imr_name).setText(user.getName());
   }
   
   @Override
-  protected void a(p paramp, int paramInt, Object paramObject)
+  protected void a(p helper, int position, Object model)
   {
-    bindUser(paramp, paramInt, (VoUserMe)paramObject);
+    bindUser(helper, position, (VoUserMe)model);
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getUserItem(paramInt);
+    return getUserItem(position);
   }
 }

@@ -27,13 +27,13 @@ public class MutualThankAdapter
 {
   private int count;
   
-  public MutualThankAdapter(RecyclerView paramRecyclerView, int paramInt)
+  public MutualThankAdapter(RecyclerView recyclerView, int itemLayoutId)
   {
-    super(paramRecyclerView, paramInt);
+    super(recyclerView, itemLayoutId);
   }
   
   @Override
-  protected n d(ViewGroup paramViewGroup, int paramInt)
+  protected n d(ViewGroup parent, int viewType)
   {
     return null;
   }
@@ -42,46 +42,46 @@ public class MutualThankAdapter
    * The user's name and the description share one TextView with separate styling.
    */
   @Override
-  protected void a(p paramp, int paramInt, MutualNewThankItem paramMutualNewThankItem)
+  protected void a(p helper, int position, MutualNewThankItem item)
   {
-    if (paramMutualNewThankItem == null) {
+    if (item == null) {
       return;
     }
-    VoUserMe localVoUserMe = paramMutualNewThankItem.getUser();
-    if (localVoUserMe != null)
+    VoUserMe user = item.getUser();
+    if (user != null)
     {
-      ImageLoader.getInstance().displayImage(localVoUserMe.getAvatar(), paramp.bf(R.id.riv_imt));
-      TextView localTextView = paramp.bg(R.id.tv_imt_name);
-      String str1 = localVoUserMe.getName();
+      ImageLoader.getInstance().displayImage(user.getAvatar(), helper.bf(R.id.riv_imt));
+      TextView nameView = helper.bg(R.id.tv_imt_name);
+      String name = user.getName();
       // Example: name "abc" (3 chars) plus desc " thanks" (7 chars) gives a name span of [0,3) and
       // a description span of [3,10).
-      String str2 = str1 + paramMutualNewThankItem.getDesc();
-      Spannable localSpannableString = new SpannableString(str2);
+      String text = name + item.getDesc();
+      Spannable styled = new SpannableString(text);
       // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so spans do not grow over text inserted at their
       // edges. The name is drawn in iOS7_a at 16dp, and the description in iOS7_c with normal
       // style.
-      localSpannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_a)), 0, str1.length(), 33);
-      localSpannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_c)), str1.length(), str2.length(), 33);
-      localSpannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, str1.length(), 33);
-      localSpannableString.setSpan(new StyleSpan(0), str1.length(), str2.length(), 33);
-      localTextView.setText(localSpannableString);
+      styled.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_a)), 0, name.length(), 33);
+      styled.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_c)), name.length(), text.length(), 33);
+      styled.setSpan(new AbsoluteSizeSpan(16, true), 0, name.length(), 33);
+      styled.setSpan(new StyleSpan(0), name.length(), text.length(), 33);
+      nameView.setText(styled);
     }
     else
     {
       // A recycled row shows no avatar or name of an earlier item.
-      ImageLoader.getInstance().displayImage(null, paramp.bf(R.id.riv_imt));
-      paramp.bg(R.id.tv_imt_name).setText("");
+      ImageLoader.getInstance().displayImage(null, helper.bf(R.id.riv_imt));
+      helper.bg(R.id.tv_imt_name).setText("");
     }
-    paramp.bg(R.id.tv_imt_time).setText(TimeFormatter.format(paramMutualNewThankItem.getCreateTime()));
+    helper.bg(R.id.tv_imt_time).setText(TimeFormatter.format(item.getCreateTime()));
     // The divider is hidden under the last item.
-    if (paramInt == this.count - 1)
+    if (position == this.count - 1)
     {
       // 8 is View.GONE and 0 is View.VISIBLE; both branches set visibility because rows are
       // recycled.
-      paramp.be(R.id.line_imt).setVisibility(8);
+      helper.be(R.id.line_imt).setVisibility(8);
       return;
     }
-    paramp.be(R.id.line_imt).setVisibility(0);
+    helper.be(R.id.line_imt).setVisibility(0);
   }
   
   @Override
