@@ -1,11 +1,14 @@
 package com.dormevio.zhiyue.android.view.activity.article.mutual.adapter;
 
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,13 +60,11 @@ public class MutualThankAdapter
       // a description span of [3,10).
       String text = name + item.getDesc();
       Spannable styled = new SpannableString(text);
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so spans do not grow over text inserted at their
-      // edges. The name is drawn in iOS7_a at 16dp, and the description in iOS7_c with normal
-      // style.
-      styled.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_a)), 0, name.length(), 33);
-      styled.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_c)), name.length(), text.length(), 33);
-      styled.setSpan(new AbsoluteSizeSpan(16, true), 0, name.length(), 33);
-      styled.setSpan(new StyleSpan(0), name.length(), text.length(), 33);
+      // The name is drawn in iOS7_a at 16dp, and the description in iOS7_c with normal style.
+      styled.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_a)), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      styled.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.iOS7_c)), name.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      styled.setSpan(new AbsoluteSizeSpan(16, true), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      styled.setSpan(new StyleSpan(Typeface.NORMAL), name.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       nameView.setText(styled);
     }
     else
@@ -76,12 +77,11 @@ public class MutualThankAdapter
     // The divider is hidden under the last item.
     if (position == this.count - 1)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE; both branches set visibility because rows are
-      // recycled.
-      helper.be(R.id.line_imt).setVisibility(8);
+      // Both branches set visibility because rows are recycled.
+      helper.be(R.id.line_imt).setVisibility(View.GONE);
       return;
     }
-    helper.be(R.id.line_imt).setVisibility(0);
+    helper.be(R.id.line_imt).setVisibility(View.VISIBLE);
   }
   
   @Override
