@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.help;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.dormevio.zhiyue.android.utils.ToastUtil;
@@ -17,13 +19,13 @@ class ContactSaveCallback implements SaveContactTask.Callback {
 
     @Override
     public void onBegin() {
-        this.activity.findViewById(R.id.header_progress).setVisibility(0);
+        this.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFinish(Exception ex, Contact result) {
         // Progress is hidden before the outcome is checked.
-        this.activity.findViewById(R.id.header_progress).setVisibility(8);
+        this.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         // An exception takes priority over the result. A null result without an exception counts
         // as a failure. Only a non-null result calls onContactSaved.
         if (ex != null) {

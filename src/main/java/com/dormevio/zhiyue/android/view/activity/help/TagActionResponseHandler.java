@@ -1,5 +1,8 @@
 package com.dormevio.zhiyue.android.view.activity.help;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.api.model.meta.VoActionResult;
 import com.dormevio.zhiyue.android.utils.StringUtils;
@@ -19,9 +22,8 @@ class TagActionResponseHandler extends com.okhttplib.a.e<VoActionResult> {
     @Override
     public void onResponse(com.okhttplib.a_2 response) throws IOException {
         super.onResponse(response);
-        // The progress view is hidden (GONE) before the success check, so it clears on every
-        // response.
-        this.activity.progressView.setVisibility(8);
+        // The progress view is hidden before the success check, so it clears on every response.
+        this.activity.progressView.setVisibility(View.GONE);
         if (response.ahM()) {
             VoActionResult data = (VoActionResult) response.getData();
             if (data == null || !StringUtils.equals(data.getCode(), "0")) {
@@ -29,8 +31,8 @@ class TagActionResponseHandler extends com.okhttplib.a.e<VoActionResult> {
                 this.activity.showToast(data != null ? data.getMessage() : this.activity.getString(R.string.action_fail));
                 return;
             }
-            // RESULT_OK (-1) tells the caller that the action succeeded.
-            this.activity.setResult(-1);
+            // RESULT_OK tells the caller that the action succeeded.
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

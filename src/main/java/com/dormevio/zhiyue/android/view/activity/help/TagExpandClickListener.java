@@ -28,17 +28,17 @@ class TagExpandClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
         // Only one tag group stays expanded at a time
-        if (this.viewHolder.gridView.getVisibility() == 0) {
+        if (this.viewHolder.gridView.getVisibility() == View.VISIBLE) {
             // Collapsing clears contentView, so a later expand does not hide a grid that is
             // already gone.
-            this.viewHolder.gridView.setVisibility(8);
+            this.viewHolder.gridView.setVisibility(View.GONE);
             this.binder.activity.contentView = null;
             this.viewHolder.iconView.setImageResource(R.drawable.open_tag_ico);
         } else {
-            this.viewHolder.gridView.setVisibility(0);
+            this.viewHolder.gridView.setVisibility(View.VISIBLE);
             // Hides the grid expanded before this one, so only one group stays open.
             if (this.binder.activity.contentView != null) {
-                this.binder.activity.contentView.setVisibility(8);
+                this.binder.activity.contentView.setVisibility(View.GONE);
             }
             this.binder.activity.contentView = this.viewHolder.gridView;
             this.viewHolder.iconView.setImageResource(R.drawable.close_tag_ico);

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.help;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipTagFilterMeta;
 import com.dormevio.zhiyue.android.utils.ToastUtil;
@@ -20,7 +22,7 @@ class TagListResponseHandler extends com.okhttplib.a.e<ClipTagFilterMeta> {
     @Override
     public void onResponse(com.okhttplib.a_2 response) throws IOException {
         // Hidden before super.onResponse runs, so the header progress clears on every response.
-        this.activity.findViewById(R.id.header_progress).setVisibility(8);
+        this.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         super.onResponse(response);
         if (response.ahM()) {
             List<ClipTagFilterMeta> data = (List) response.getData();

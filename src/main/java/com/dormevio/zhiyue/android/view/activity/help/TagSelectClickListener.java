@@ -38,7 +38,7 @@ class TagSelectClickListener implements View.OnClickListener {
             this.adapter.activity.tagId = "";
             this.adapter.activity.tagName = "";
             this.adapter.activity.sortId = "";
-            this.holder.checkView.setVisibility(8);
+            this.holder.checkView.setVisibility(View.GONE);
             this.holder.rootView.setBackgroundResource(R.color.bg_white);
         } else {
             this.adapter.activity.tagId = this.tag.getTagId();
@@ -48,12 +48,12 @@ class TagSelectClickListener implements View.OnClickListener {
             // The previous selection's check mark and background are reset before the new cell is
             // marked.
             if (this.adapter.activity.iconView != null) {
-                this.adapter.activity.iconView.setVisibility(8);
+                this.adapter.activity.iconView.setVisibility(View.GONE);
             }
             if (this.adapter.activity.headerView != null) {
                 this.adapter.activity.headerView.setBackgroundResource(R.color.bg_white);
             }
-            this.holder.checkView.setVisibility(0);
+            this.holder.checkView.setVisibility(View.VISIBLE);
             this.holder.rootView.setBackgroundResource(R.drawable.shape_red_1_f);
             // These are stored so the next selection can undo this cell's highlight.
             this.adapter.activity.iconView = this.holder.checkView;
