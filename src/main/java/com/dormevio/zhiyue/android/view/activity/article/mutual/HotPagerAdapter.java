@@ -29,15 +29,15 @@ class HotPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // With no list for this index, nothing is added to the container and null is returned as
         // the page object.
-        List<VoUserMe> list = outerPage.map.get(String.valueOf(i));
+        List<VoUserMe> list = outerPage.map.get(String.valueOf(position));
         GridViewForEmbed gv = null;
         if (list != null) {
             // The grid adapter shares this list instance, so in-place updates from
@@ -52,7 +52,7 @@ class HotPagerAdapter extends PagerAdapter {
             gv.setAdapter(adapter);
             container.addView(gv);
             // Kept so the callback can reach the adapter stored in this view's tag.
-            outerPage.gridViews[i] = gv;
+            outerPage.gridViews[position] = gv;
             gv.setTag(adapter);
         }
         return gv;
@@ -60,7 +60,7 @@ class HotPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int i, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         if (object instanceof ViewGroup) {
             ((ViewGroup) object).removeAllViewsInLayout();

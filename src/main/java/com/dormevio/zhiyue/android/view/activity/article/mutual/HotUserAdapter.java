@@ -43,7 +43,7 @@ class HotUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View o, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         VoUserMe user = (VoUserMe) users.get(position);
         // A new item view is inflated on every call and the recycled view is not reused, so no
         // text carries over between users.

@@ -167,9 +167,9 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
     /**
      * 更新发布点击事件，是热心人就回答问题，否则去成为热心人
      */
-     private void updateHelpButton(boolean flag){
+     private void updateHelpButton(boolean isWarmUser){
         // Each call replaces the previous text and listener, so only the latest mode stays active.
-        if(flag){
+        if(isWarmUser){
             //成为热心人后就是回答问题了
             rightTitle.setText("回答问题");
             rightTitle.setOnClickListener(new HelpWaitClickListener(this));

@@ -20,11 +20,11 @@ class RankingMoreResponseCallback extends com.okhttplib.a.e {
     }
 
     @Override
-    public void onResponse(com.okhttplib.a_2 rp) throws IOException {
-        super.onResponse(rp);
+    public void onResponse(com.okhttplib.a_2 response) throws IOException {
+        super.onResponse(response);
         activity.refreshLayout.finishLoadMore();
-        if (rp.ahM()) {
-            MutualRankBean rankBean = (MutualRankBean) rp.getData();
+        if (response.ahM()) {
+            MutualRankBean rankBean = (MutualRankBean) response.getData();
             if (rankBean != null) {
                 MutualRankBeanData beanData = rankBean.getData();
                 if (beanData != null) {

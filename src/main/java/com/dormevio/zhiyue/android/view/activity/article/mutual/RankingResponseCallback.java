@@ -23,12 +23,12 @@ class RankingResponseCallback extends com.okhttplib.a.e {
     }
 
     @Override
-    public void onResponse(com.okhttplib.a_2 rp) throws IOException {
-        super.onResponse(rp);
+    public void onResponse(com.okhttplib.a_2 response) throws IOException {
+        super.onResponse(response);
         // The refresh is ended before any checks, so it also stops on failed or empty responses.
         activity.refreshLayout.finishRefresh();
-        if (rp.ahM()) {
-            MutualRankBean rankBean = (MutualRankBean) rp.getData();
+        if (response.ahM()) {
+            MutualRankBean rankBean = (MutualRankBean) response.getData();
             if (rankBean != null) {
                 MutualRankBeanData beanData = rankBean.getData();
                 if (beanData != null) {

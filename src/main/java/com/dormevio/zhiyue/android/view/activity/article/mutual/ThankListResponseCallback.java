@@ -18,12 +18,12 @@ class ThankListResponseCallback extends com.okhttplib.a.e {
     }
 
     @Override
-    public void onResponse(com.okhttplib.a_2 rp) throws IOException {
-        super.onResponse(rp);
+    public void onResponse(com.okhttplib.a_2 response) throws IOException {
+        super.onResponse(response);
         // The refresh ends before any checks, so failures also stop the spinner.
         activity.refreshLayout.finishRefresh();
-        if (rp.ahM()) {
-            MutualNewThankData thankData = (MutualNewThankData) rp.getData();
+        if (response.ahM()) {
+            MutualNewThankData thankData = (MutualNewThankData) response.getData();
             if (thankData != null) {
                 List<MutualNewThankItem> items= thankData.getItems();
                 if (items != null && items.size() > 0) {
