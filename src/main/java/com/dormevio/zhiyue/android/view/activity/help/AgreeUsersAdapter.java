@@ -17,8 +17,8 @@ import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 class AgreeUsersAdapter extends ListLoader {
     final HelpArticleUsersActivity activity;
 
-    AgreeUsersAdapter(HelpArticleUsersActivity activity, Activity context, int i, LoadMoreListView listView, View view, ItemBinder binder, ListLoader.ListLoaderCallback callback) {
-        super(context, i, listView, view, binder, callback);
+    AgreeUsersAdapter(HelpArticleUsersActivity activity, Activity context, int layoutRes, LoadMoreListView listView, View header, ItemBinder binder, ListLoader.ListLoaderCallback callback) {
+        super(context, layoutRes, listView, header, binder, callback);
         this.activity = activity;
     }
 

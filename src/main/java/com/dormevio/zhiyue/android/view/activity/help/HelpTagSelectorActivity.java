@@ -184,9 +184,9 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // Relies on list being set. With a null list, getCount returns 0.
-            ClipTagFilterMeta data = list.get(i);
+            ClipTagFilterMeta data = list.get(position);
 
             TagGridViewHolder holder = null;
             // Reused views keep their holder in the view tag, so lookups happen only on inflate.
@@ -203,7 +203,7 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
             }
             holder.titleView.setText(data.getName());
             // Only positions 0 to 3 show the top border. Every later item hides it.
-            if (i >= 4) {
+            if (position >= 4) {
                 holder.topBorder.setVisibility(View.GONE);
             } else {
                 holder.topBorder.setVisibility(View.VISIBLE);

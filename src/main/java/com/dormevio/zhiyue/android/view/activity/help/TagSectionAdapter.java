@@ -19,8 +19,8 @@ import com.dormevio.zhiyue.android.view.commen.ItemBinder;
 class TagSectionAdapter extends BaseListAdapter<ClipTagFilterMeta> {
     final HelpTagSelectorActivity activity;
 
-    TagSectionAdapter(HelpTagSelectorActivity activity, Activity context, int i, View view, View view2, ListView listView, ItemBinder binder) {
-        super(context, i, view, view2, listView, binder);
+    TagSectionAdapter(HelpTagSelectorActivity activity, Activity context, int layoutRes, View header, View footer, ListView listView, ItemBinder binder) {
+        super(context, layoutRes, header, footer, listView, binder);
         this.activity = activity;
     }
 

@@ -17,9 +17,9 @@ class TougaoDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(DialogInterface dialogInterface, int i) {
-        VdsAgent.onClick(this, dialogInterface, i);
-        switch (i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        VdsAgent.onClick(this, dialogInterface, which);
+        switch (which) {
             case 0:
                 this.activity.chooseFirstOption();
                 break;
