@@ -178,7 +178,7 @@ public class HelpMyRepliedActivity extends ZhiyueSlideActivity implements BGARef
             VoArticleDetail articleDetail = model.getArticle();
             if (articleDetail != null) {
                 String title = '"' + articleDetail.getTitle() + '"';
-                holder.bg(R.id.tv_ilmm_title).setText(title + "");
+                holder.bg(R.id.tv_ilmm_title).setText(title);
                 holder.bg(R.id.tv_ilmm_desc).setText(articleDetail.getSummary());
                 UserInfo userInfo = articleDetail.getCreator();
                 if (userInfo != null) {
