@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.model;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -10,12 +11,15 @@ import android.util.Base64;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.client.urls.ApiUrls;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.CommentBvo;
 import com.dormevio.zhiyue.android.api.model.meta.ImageInfo;
 import com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.LikeResult;
+import com.dormevio.zhiyue.android.model.manager.ArticleReverseManager;
 import com.dormevio.zhiyue.android.model.meta.article.Article;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.article.LikeCommentMeta;
+import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.grab.GrabWinnerMeta;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
@@ -25,6 +29,7 @@ import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
+import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.JsonUtils;
 import com.google.gson.Gson;
@@ -135,12 +140,12 @@ public class ZhiyueModel {
 				} catch (HttpException ex) {
 					error = ex;
 				}
-				final String b = body;
+				final String responseBody = body;
 				final Exception err = error;
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						callback.deliver(err == null ? 200 : 0, b, err);
+						callback.deliver(err == null ? 200 : 0, responseBody, err);
 					}
 				});
 			}
@@ -195,34 +200,34 @@ public class ZhiyueModel {
 	// ---- help ----
 
 	/** A page of size of the users who helped on an article, after the user lastId (blank: from the start). */
-	public void articleSharedUsers(android.app.Activity activity, String articleId, String lastId, int size,
+	public void articleSharedUsers(Activity activity, String articleId, String lastId, int size,
 			e<?> callback) {
 		call(callback, "help/article/users", "articleId", articleId, "lastId", lastId, "size", String.valueOf(size));
 	}
 
 	/** A page of size of the questions the current user answered, from the offset on. */
-	public void helpUserMyReply(android.app.Activity activity, String offset, int size, e<?> callback) {
+	public void helpUserMyReply(Activity activity, String offset, int size, e<?> callback) {
 		call(callback, "help/user/myReply", "offset", offset, "size", String.valueOf(size));
 	}
 
 	/** The questions of the warm user's expertise that wait for the user's answer, newest first. */
-	public void helpUserWaitMeReply(android.app.Activity activity, String offset, int size, e<?> callback) {
+	public void helpUserWaitMeReply(Activity activity, String offset, int size, e<?> callback) {
 		call(callback, "help/user/waitMeReply", "offset", offset, "size", String.valueOf(size));
 	}
 
 	/** The tag tree: one root whose children are the groups of expertise tags. */
-	public void helpUserTags(android.app.Activity activity, e<?> callback) {
+	public void helpUserTags(Activity activity, e<?> callback) {
 		call(callback, "help/user/tags");
 	}
 
 	/** Makes the current user a warm user with this expertise; getUser() then reports the user warm. */
-	public void helpUserCreate(android.app.Activity activity, String sortId, String tagId, String desc,
+	public void helpUserCreate(Activity activity, String sortId, String tagId, String desc,
 			String tagName, e<?> callback) {
 		call(callback, true, "help/user/create", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
 	}
 
 	/** Changes the warm user's expertise. */
-	public void helpUserUpdate(android.app.Activity activity, String sortId, String tagId, String desc,
+	public void helpUserUpdate(Activity activity, String sortId, String tagId, String desc,
 			String tagName, e<?> callback) {
 		call(callback, true, "help/user/update", "sortId", sortId, "tagId", tagId, "desc", desc, "tagName", tagName);
 	}
@@ -233,7 +238,7 @@ public class ZhiyueModel {
 	 * contact with it. The blank images and extra parts are not used by help questions. The
 	 * message's extra is the new article's id.
 	 */
-	public com.dormevio.zhiyue.android.api.model.meta.ActionMessage postArticle(String text, String images,
+	public ActionMessage postArticle(String text, String images,
 			String title, String extra, String clipId, int hasContact, String tagId)
 			throws HttpException, ApiException {
 		return checked(ActionMessage.class, "help/article/post", "text", text, "title", title, "clipId", clipId,
@@ -241,28 +246,28 @@ public class ZhiyueModel {
 	}
 
 	/** Saves the current user's contact phone. */
-	public com.dormevio.zhiyue.android.model.meta.user.Contact saveContact(String phone)
+	public Contact saveContact(String phone)
 			throws HttpException, ApiException {
-		return checked(com.dormevio.zhiyue.android.model.meta.user.Contact.class, "help/contact/save", "phone", phone);
+		return checked(Contact.class, "help/contact/save", "phone", phone);
 	}
 
 	/** The address of an image the server stores. */
-	public String getImageUrl(String imageId, com.dormevio.zhiyue.android.api.model.meta.ImageInfo info) {
+	public String getImageUrl(String imageId, ImageInfo info) {
 		return ApiUrls.url("image/" + imageId);
 	}
 
 	// ---- mutual help ----
 
 	/** The warm users of the clip's three sorts, size of each from the offset; the page leaves sortId blank. */
-	public void helpUsers(android.app.Activity activity, String offset, String size, String sortId, String clipId,
+	public void helpUsers(Activity activity, String offset, String size, String sortId, String clipId,
 			e<?> callback) {
 		call(callback, "mutual/hotUsers", "offset", offset, "size", size, "clipId", clipId);
 	}
 
 	/** A page of the clip's questions under the tag (blank: all) from next; "0", the first, has the headlines. */
-	public com.dormevio.zhiyue.android.model.meta.card.CardLink getClipFeed(String clipId, String tag, String next)
+	public CardLink getClipFeed(String clipId, String tag, String next)
 			throws HttpException {
-		return call(com.dormevio.zhiyue.android.model.meta.card.CardLink.class, "mutual/feed", "clipId", clipId,
+		return call(CardLink.class, "mutual/feed", "clipId", clipId,
 				"tag", tag, "next", next);
 	}
 
@@ -289,17 +294,17 @@ public class ZhiyueModel {
 	}
 
 	/** A page of a question's answers from the offset, in the order of getQaArticle. */
-	public List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment> getQaComments(String articleId,
+	public List<ArticleComment> getQaComments(String articleId,
 			int order, int offset, int size) throws HttpException {
-		return call(new TypeToken<List<com.dormevio.zhiyue.android.model.meta.article.ArticleComment>>() {
+		return call(new TypeToken<List<ArticleComment>>() {
 		}.getType(), "qa/comments", "articleId", articleId, "order", String.valueOf(order), "offset",
 				String.valueOf(offset), "size", String.valueOf(size));
 	}
 
 	/** All the replies under an answer. */
-	public List<com.dormevio.zhiyue.android.api.model.meta.CommentBvo> getQaReplies(String commentId)
+	public List<CommentBvo> getQaReplies(String commentId)
 			throws HttpException {
-		return call(new TypeToken<List<com.dormevio.zhiyue.android.api.model.meta.CommentBvo>>() {
+		return call(new TypeToken<List<CommentBvo>>() {
 		}.getType(), "qa/replies", "commentId", commentId);
 	}
 
@@ -324,11 +329,11 @@ public class ZhiyueModel {
 		return call(ActionMessage.class, "qa/share", "articleId", articleId, "target", target, "text", text);
 	}
 
-	com.dormevio.zhiyue.android.model.manager.ArticleReverseManager reverseManager;
+	ArticleReverseManager reverseManager;
 
-	public synchronized com.dormevio.zhiyue.android.model.manager.ArticleReverseManager getMyArticleReverseManager() {
+	public synchronized ArticleReverseManager getMyArticleReverseManager() {
 		if (reverseManager == null) {
-			reverseManager = new com.dormevio.zhiyue.android.model.manager.ArticleReverseManager(prefs());
+			reverseManager = new ArticleReverseManager(prefs());
 		}
 		return reverseManager;
 	}
