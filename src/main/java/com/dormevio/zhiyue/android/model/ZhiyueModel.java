@@ -100,7 +100,7 @@ public class ZhiyueModel {
 			out.write(form.toString().getBytes("UTF-8"));
 			out.close();
 			int code = conn.getResponseCode();
-			if (code != 200) {
+			if (code != HttpURLConnection.HTTP_OK) {
 				throw new HttpException("HTTP " + code + " for " + path);
 			}
 			InputStream in = conn.getInputStream();
@@ -145,7 +145,7 @@ public class ZhiyueModel {
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						callback.deliver(err == null ? 200 : 0, responseBody, err);
+						callback.deliver(err == null ? HttpURLConnection.HTTP_OK : 0, responseBody, err);
 					}
 				});
 			}
