@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import javax.imageio.ImageIO;
 
@@ -95,7 +96,7 @@ class ForumApi {
 					image = find(forum(s).getAsJsonArray("images"), "imageId", id);
 				}
 				if (image == null) {
-					ex.sendResponseHeaders(404, -1);
+					ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 					ex.close();
 					return;
 				}
@@ -106,7 +107,7 @@ class ForumApi {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				ImageIO.write(png, "png", bytes);
 				ex.getResponseHeaders().set("Content-Type", "image/png");
-				ex.sendResponseHeaders(200, bytes.size());
+				ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.size());
 				OutputStream out = ex.getResponseBody();
 				bytes.writeTo(out);
 				out.close();

@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -50,7 +51,7 @@ class OrderApi {
 				ByteArrayOutputStream png = new ByteArrayOutputStream();
 				ImageIO.write(image, "png", png);
 				ex.getResponseHeaders().set("Content-Type", "image/png");
-				ex.sendResponseHeaders(200, png.size());
+				ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, png.size());
 				OutputStream os = ex.getResponseBody();
 				os.write(png.toByteArray());
 				os.close();

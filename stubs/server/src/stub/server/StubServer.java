@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -152,10 +153,10 @@ public class StubServer {
 		}
 		parse(new String(body.toByteArray(), StandardCharsets.UTF_8), req.params);
 		Handler handler = routes.get(ex.getRequestURI().getPath().substring(1));
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		Object result;
 		if (handler == null) {
-			status = 404;
+			status = HttpURLConnection.HTTP_NOT_FOUND;
 			result = error("no such call");
 		} else {
 			try {
@@ -165,7 +166,7 @@ public class StubServer {
 			} catch (Refused e) {
 				result = error(e.getMessage());
 			} catch (Exception e) {
-				status = 500;
+				status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 				result = error(String.valueOf(e));
 			}
 		}
