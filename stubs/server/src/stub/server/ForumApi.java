@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -101,7 +102,7 @@ class ForumApi {
 					return;
 				}
 				BufferedImage png = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-				java.awt.Graphics g = png.getGraphics();
+				Graphics g = png.getGraphics();
 				g.setColor(Color.decode(image.get("color").getAsString()));
 				g.fillRect(0, 0, 8, 8);
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
