@@ -32,7 +32,7 @@ public class CommentLikeApi {
 	public interface OrderStatusCallback {
 		void onBegin();
 
-		void onResult(Exception e, OrderOrderMeta obj);
+		void onResult(Exception e, OrderOrderMeta order);
 	}
 
 	/** Hears a request for product reviews: the page, how many reviews it holds, and whether it follows another. */
