@@ -481,19 +481,19 @@ public class ZhiyueModel {
 
 	/** A page of the clip's goods that pass the filters, from offset; "" and 0 filters let all through. */
 	public SecondHandsListItems getSecondHands(String clipId, String typeId, String regionId, int tradeType,
-			String sortType, boolean isNew, boolean second, boolean third, boolean fourth, int size, int offset)
+			String sortType, boolean isNew, boolean freeShipping, boolean bargain, boolean pickup, int size, int offset)
 			throws HttpException {
-		return searchSecondHands("", clipId, typeId, regionId, tradeType, sortType, isNew, second, third, fourth,
+		return searchSecondHands("", clipId, typeId, regionId, tradeType, sortType, isNew, freeShipping, bargain, pickup,
 				size, offset);
 	}
 
 	/** Like getSecondHands, among the goods whose title holds the keyword. */
 	public SecondHandsListItems searchSecondHands(String keyword, String clipId, String typeId, String regionId,
-			int tradeType, String sortType, boolean isNew, boolean second, boolean third, boolean fourth, int size,
+			int tradeType, String sortType, boolean isNew, boolean freeShipping, boolean bargain, boolean pickup, int size,
 			int offset) throws HttpException {
 		return call(SecondHandsListItems.class, "goods/list", "keyword", keyword, "clipId", clipId, "typeId", typeId,
 				"regionId", regionId, "tradeType", String.valueOf(tradeType), "sortType", sortType,
-				"isNew", flag(isNew), "freeShipping", flag(second), "bargain", flag(third), "pickup", flag(fourth),
+				"isNew", flag(isNew), "freeShipping", flag(freeShipping), "bargain", flag(bargain), "pickup", flag(pickup),
 				"size", String.valueOf(size), "offset", String.valueOf(offset));
 	}
 
