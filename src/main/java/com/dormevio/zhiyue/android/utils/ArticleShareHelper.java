@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleQuestionAnswersActivity;
 
-/** Opens and shares articles from a screen. */
+/** Opens articles from a screen. */
 public class ArticleShareHelper {
 	final Activity activity;
 
