@@ -8,7 +8,7 @@ import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
 
 import java.util.Map;
 
-/** Comment actions sent to the server in the background; the callback gets the server's answer. */
+/** Comment likes and the order and shop actions, sent in the background; the callback gets the server's answer. */
 public class CommentLikeApi {
 	final ZhiyueModel zhiyueModel;
 
