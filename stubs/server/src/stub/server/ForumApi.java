@@ -13,10 +13,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import javax.imageio.ImageIO;
 
@@ -95,18 +97,18 @@ class ForumApi {
 					image = find(forum(s).getAsJsonArray("images"), "imageId", id);
 				}
 				if (image == null) {
-					ex.sendResponseHeaders(404, -1);
+					ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 					ex.close();
 					return;
 				}
 				BufferedImage png = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-				java.awt.Graphics g = png.getGraphics();
+				Graphics g = png.getGraphics();
 				g.setColor(Color.decode(image.get("color").getAsString()));
 				g.fillRect(0, 0, 8, 8);
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				ImageIO.write(png, "png", bytes);
 				ex.getResponseHeaders().set("Content-Type", "image/png");
-				ex.sendResponseHeaders(200, bytes.size());
+				ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.size());
 				OutputStream out = ex.getResponseBody();
 				bytes.writeTo(out);
 				out.close();

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +68,7 @@ public class StubServer {
 	public StubServer(int port) throws IOException {
 		db = loadSeed();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+		http.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
 				serve(ex);
@@ -152,10 +154,10 @@ public class StubServer {
 		}
 		parse(new String(body.toByteArray(), StandardCharsets.UTF_8), req.params);
 		Handler handler = routes.get(ex.getRequestURI().getPath().substring(1));
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		Object result;
 		if (handler == null) {
-			status = 404;
+			status = HttpURLConnection.HTTP_NOT_FOUND;
 			result = error("no such call");
 		} else {
 			try {
@@ -165,7 +167,7 @@ public class StubServer {
 			} catch (Refused e) {
 				result = error(e.getMessage());
 			} catch (Exception e) {
-				status = 500;
+				status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 				result = error(String.valueOf(e));
 			}
 		}

@@ -8,7 +8,7 @@ import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
 
 import java.util.Map;
 
-/** Comment actions sent to the server in the background; the callback gets the server's answer. */
+/** Comment likes and the order and shop actions, sent in the background; the callback gets the server's answer. */
 public class CommentLikeApi {
 	final ZhiyueModel zhiyueModel;
 
@@ -32,7 +32,7 @@ public class CommentLikeApi {
 	public interface OrderStatusCallback {
 		void onBegin();
 
-		void onResult(Exception e, OrderOrderMeta obj);
+		void onResult(Exception e, OrderOrderMeta order);
 	}
 
 	/** Hears a request for product reviews: the page, how many reviews it holds, and whether it follows another. */
