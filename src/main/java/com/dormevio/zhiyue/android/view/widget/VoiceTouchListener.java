@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
@@ -42,15 +43,15 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
 
       // ACTION_DOWN disables typing, pins the input layout to the parent bottom and starts
       // recording. Polling begins at index 0.
-      case 0:
-        controller.inputView.holdToTalkView.setVisibility(8);
-        controller.inputView.releaseToSendView.setVisibility(0);
+      case MotionEvent.ACTION_DOWN:
+        controller.inputView.holdToTalkView.setVisibility(View.GONE);
+        controller.inputView.releaseToSendView.setVisibility(View.VISIBLE);
         controller.inputView.editText.setEnabled(false);
         controller.setInputEnabled(false);
-        layoutparams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams.addRule(12, R.id.normal_input);
+        layoutparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.normal_input);
         controller.inputView.inputLayout.setLayoutParams(layoutparams);
-        controller.inputView.recordingView.setVisibility(0);
+        controller.inputView.recordingView.setVisibility(View.VISIBLE);
         controller.inputView.recordingView.startAnimation(animation);
         recordTask.startRecording();
         controller.pollRecording(0, recordTask);
@@ -60,17 +61,17 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
         break;
 
       // ACTION_CANCEL and ACTION_UP restore the input layout at the parent top and the hint views.
-      case 3:
-      case 1:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_UP:
         controller.inputView.editText.setEnabled(true);
         controller.setInputEnabled(true);
-        layoutparams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams2.addRule(10, R.id.normal_input);
+        layoutparams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, R.id.normal_input);
         controller.inputView.inputLayout.setLayoutParams(layoutparams2);
-        controller.inputView.holdToTalkView.setVisibility(0);
-        controller.inputView.releaseToSendView.setVisibility(8);
-        controller.inputView.recordingView.setVisibility(4);
-        controller.inputView.cancelView.setVisibility(4);
+        controller.inputView.holdToTalkView.setVisibility(View.VISIBLE);
+        controller.inputView.releaseToSendView.setVisibility(View.GONE);
+        controller.inputView.recordingView.setVisibility(View.INVISIBLE);
+        controller.inputView.cancelView.setVisibility(View.INVISIBLE);
         controller.stopRecordAnimation(audioDraft, animation);
         // Skipped when the task has already stopped, for example after the maximum duration was
         // reached and delivered.
@@ -98,7 +99,7 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
           }
           // On this screen the voice panel also closes after release.
           if ((controller.activity instanceof VipMessageCenterActivity)) {
-            controller.inputView.voicePanel.setVisibility(8);
+            controller.inputView.voicePanel.setVisibility(View.GONE);
             controller.inputView.voiceButton.setSelected(false);
           }
         }
@@ -106,7 +107,7 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
 
       // ACTION_MOVE swaps the recording view and the cancel view, using the same threshold as
       // release.
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         if (!recordTask.isStop()) {
           try {
             f1 = motionevent.getY();
@@ -115,11 +116,11 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
             f1 = 0.0F;
           }
           if (Math.abs(f1 - controller.touchStartY) > controller.cancelDistance) {
-            controller.inputView.recordingView.setVisibility(4);
-            controller.inputView.cancelView.setVisibility(0);
+            controller.inputView.recordingView.setVisibility(View.INVISIBLE);
+            controller.inputView.cancelView.setVisibility(View.VISIBLE);
           } else {
-            controller.inputView.recordingView.setVisibility(0);
-            controller.inputView.cancelView.setVisibility(4);
+            controller.inputView.recordingView.setVisibility(View.VISIBLE);
+            controller.inputView.cancelView.setVisibility(View.INVISIBLE);
           }
         }
         break;
