@@ -21,23 +21,23 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
   final Animation animation;
   CuttInputController.RecordTask recordTask;
 
-  VoiceTouchListener(CuttInputController cuttinputcontroller, AudioDraftHolder audiodraftholder, Animation animation1) {
-    controller = cuttinputcontroller;
-    audioDraft = audiodraftholder;
-    animation = animation1;
+  VoiceTouchListener(CuttInputController controller, AudioDraftHolder audioDraft, Animation animation) {
+    this.controller = controller;
+    this.audioDraft = audioDraft;
+    this.animation = animation;
     recordTask = controller.new RecordTask(audioDraft.getRecordFileName());
   }
 
   @Override
-  public boolean onTouch(View view, MotionEvent motionevent) {
-    RelativeLayout.LayoutParams layoutparams;
+  public boolean onTouch(View view, MotionEvent event) {
+    RelativeLayout.LayoutParams bottomParams;
     // The login check may prompt the user; its result is not used here.
     if (!controller.recentAction && controller.isLoginRequired()
         && !LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
     }
-    float f1, f2;
-    RelativeLayout.LayoutParams layoutparams2;
-    switch (motionevent.getAction()) {
+    float moveY, releaseY;
+    RelativeLayout.LayoutParams topParams;
+    switch (event.getAction()) {
       default:
         break;
 
@@ -48,16 +48,16 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
         controller.inputView.releaseToSendView.setVisibility(View.VISIBLE);
         controller.inputView.editText.setEnabled(false);
         controller.setInputEnabled(false);
-        layoutparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.normal_input);
-        controller.inputView.inputLayout.setLayoutParams(layoutparams);
+        bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.normal_input);
+        controller.inputView.inputLayout.setLayoutParams(bottomParams);
         controller.inputView.recordingView.setVisibility(View.VISIBLE);
         controller.inputView.recordingView.startAnimation(animation);
         recordTask.startRecording();
         controller.pollRecording(0, recordTask);
         // The press position is the reference for the cancel distance checked on move and on
         // release.
-        controller.touchStartY = motionevent.getY();
+        controller.touchStartY = event.getY();
         break;
 
       // ACTION_CANCEL and ACTION_UP restore the input layout at the parent top and the hint views.
@@ -65,9 +65,9 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
       case MotionEvent.ACTION_UP:
         controller.inputView.editText.setEnabled(true);
         controller.setInputEnabled(true);
-        layoutparams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, R.id.normal_input);
-        controller.inputView.inputLayout.setLayoutParams(layoutparams2);
+        topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, R.id.normal_input);
+        controller.inputView.inputLayout.setLayoutParams(topParams);
         controller.inputView.holdToTalkView.setVisibility(View.VISIBLE);
         controller.inputView.releaseToSendView.setVisibility(View.GONE);
         controller.inputView.recordingView.setVisibility(View.INVISIBLE);
@@ -77,28 +77,28 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
         // reached and delivered.
         if (!recordTask.isStop()) {
           // The duration is read before stopRecording.
-          long l = recordTask.getDuration();
+          long duration = recordTask.getDuration();
           recordTask.stopRecording();
           try {
             // If getY throws, 0 is used and compared against the start position.
-            f2 = motionevent.getY();
+            releaseY = event.getY();
           } catch (Exception exception) {
             exception.printStackTrace();
-            f2 = 0.0F;
+            releaseY = 0.0F;
           }
           // Releasing after sliding too far away cancels the recording.
-          if (Math.abs(f2 - controller.touchStartY) > controller.cancelDistance)
+          if (Math.abs(releaseY - controller.touchStartY) > controller.cancelDistance)
             return false;
           if (controller.audioListener != null) {
-            String s = controller.inputView.editText.getText().toString().trim();
-            // Recordings shorter than 2 are not delivered, and the typed text is kept.
-            if (l >= 2L) {
-              controller.audioListener.onAudioRecorded(recordTask.getFileName(), l, s);
+            String text = controller.inputView.editText.getText().toString().trim();
+            // Recordings shorter than 2 seconds are not delivered, and the typed text is kept.
+            if (duration >= 2L) {
+              controller.audioListener.onAudioRecorded(recordTask.getFileName(), duration, text);
               controller.setText("");
             }
           }
           // On this screen the voice panel also closes after release.
-          if ((controller.activity instanceof VipMessageCenterActivity)) {
+          if (controller.activity instanceof VipMessageCenterActivity) {
             controller.inputView.voicePanel.setVisibility(View.GONE);
             controller.inputView.voiceButton.setSelected(false);
           }
@@ -110,12 +110,12 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
       case MotionEvent.ACTION_MOVE:
         if (!recordTask.isStop()) {
           try {
-            f1 = motionevent.getY();
-          } catch (Exception exception1) {
-            exception1.printStackTrace();
-            f1 = 0.0F;
+            moveY = event.getY();
+          } catch (Exception exception) {
+            exception.printStackTrace();
+            moveY = 0.0F;
           }
-          if (Math.abs(f1 - controller.touchStartY) > controller.cancelDistance) {
+          if (Math.abs(moveY - controller.touchStartY) > controller.cancelDistance) {
             controller.inputView.recordingView.setVisibility(View.INVISIBLE);
             controller.inputView.cancelView.setVisibility(View.VISIBLE);
           } else {
