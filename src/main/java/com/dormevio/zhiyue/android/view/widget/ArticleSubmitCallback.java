@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.widget;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.api.error.ApiErrors.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.draft.TextImageCommentDraft;
@@ -24,7 +26,7 @@ class ArticleSubmitCallback implements SubmitCallback {
     // Input comes back and the progress view hides whatever the outcome.
     owner.owner.setInputEnabled(true);
     if (owner.owner.progressView != null)
-      owner.owner.progressView.setVisibility(4);
+      owner.owner.progressView.setVisibility(View.INVISIBLE);
     owner.owner.onSubmitFinished(flag);
     if (flag) {
       owner.owner.imagePicker.setChanged(false);

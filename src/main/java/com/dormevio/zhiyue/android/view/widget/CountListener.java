@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.widget;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.view.activity.CountWatcher.OnCountChangeListener;
 
 /**
@@ -19,10 +21,10 @@ class CountListener implements OnCountChangeListener {
     if (j > 0) {
       // Appending "" makes a String, because setText(int) would treat the number as a resource id.
       inputView.imageCountText.setText((new StringBuilder()).append(j).append("").toString());
-      inputView.imageCountText.setVisibility(0);
+      inputView.imageCountText.setVisibility(View.VISIBLE);
     } else {
-      inputView.imageCountText.setVisibility(8);
-      inputView.imagePanel.setVisibility(8);
+      inputView.imageCountText.setVisibility(View.GONE);
+      inputView.imagePanel.setVisibility(View.GONE);
       inputView.imageTab.setSelected(false);
     }
   }

@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.widget;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.model.meta.draft.TextCommentDraft;
@@ -22,8 +23,8 @@ class EditorActionListener implements android.widget.TextView.OnEditorActionList
     if (controller.isLoginRequired() && LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
         flag = true;
       } else {
-        // 4 and 6 are the IME send and done actions. Other actions return false.
-        if (i == 4 || i == 6) {
+        // Only the send and done actions post. Other actions return false.
+        if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_DONE) {
           String s = textview.getText().toString();
           // Blank text shows a toast and leaves flag false, so the editor keeps its default
           // handling.

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.widget;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.utils.ToastUtil;
 import com.dormevio.zhiyue.android.utils.audio.AudioRecorder.RecordCallback;
 
@@ -25,8 +27,8 @@ class RecordTaskCallback implements RecordCallback {
     // Unlike release, this path has no minimum length check. The audio is delivered before
     // stopRecording.
     ToastUtil.showToast(recordTask.owner.activity, "\u8FBE\u5230\u6700\u5927\u5F55\u97F3\u957F\u5EA660s");
-    recordTask.owner.inputView.recordingView.setVisibility(4);
-    recordTask.owner.inputView.cancelView.setVisibility(4);
+    recordTask.owner.inputView.recordingView.setVisibility(View.INVISIBLE);
+    recordTask.owner.inputView.cancelView.setVisibility(View.INVISIBLE);
     if (!recordTask.isStop()) {
       long l = recordTask.getDuration();
       if (recordTask.owner.audioListener != null) {
