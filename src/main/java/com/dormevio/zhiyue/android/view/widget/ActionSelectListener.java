@@ -14,9 +14,9 @@ class ActionSelectListener implements OnActionSelectListener {
   final CuttInputView inputView;
   final Activity activity;
 
-  ActionSelectListener(CuttInputController cuttinputcontroller, CuttInputView cuttinputview, Activity activity) {
-    controller = cuttinputcontroller;
-    inputView = cuttinputview;
+  ActionSelectListener(CuttInputController controller, CuttInputView inputView, Activity activity) {
+    this.controller = controller;
+    this.inputView = inputView;
     this.activity = activity;
   }
 

@@ -11,9 +11,9 @@ class CountListener implements OnCountChangeListener {
   final CuttInputController controller;
   final CuttInputView inputView;
 
-  CountListener(CuttInputController cuttinputcontroller, CuttInputView cuttinputview) {
-    controller = cuttinputcontroller;
-    inputView = cuttinputview;
+  CountListener(CuttInputController controller, CuttInputView inputView) {
+    this.controller = controller;
+    this.inputView = inputView;
   }
 
   @Override

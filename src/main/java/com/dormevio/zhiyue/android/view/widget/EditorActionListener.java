@@ -13,8 +13,8 @@ import com.dormevio.zhiyue.android.view.common.LoginChecker;
 class EditorActionListener implements android.widget.TextView.OnEditorActionListener {
   final CuttInputController controller;
 
-  EditorActionListener(CuttInputController cuttinputcontroller) {
-    controller = cuttinputcontroller;
+  EditorActionListener(CuttInputController controller) {
+    this.controller = controller;
   }
 
   @Override

@@ -15,8 +15,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class ExtraClickListener implements android.view.View.OnClickListener {
   final CuttInputController controller;
 
-  ExtraClickListener(CuttInputController cuttinputcontroller) {
-    controller = cuttinputcontroller;
+  ExtraClickListener(CuttInputController controller) {
+    this.controller = controller;
   }
 
   @Override

@@ -5,12 +5,12 @@ import android.view.View;
 class FocusChangeListener implements android.view.View.OnFocusChangeListener {
   final CuttInputController controller;
 
-  FocusChangeListener(CuttInputController cuttinputcontroller) {
-    controller = cuttinputcontroller;
+  FocusChangeListener(CuttInputController controller) {
+    this.controller = controller;
   }
 
   @Override
-  public void onFocusChange(View view, boolean flag) {
+  public void onFocusChange(View view, boolean hasFocus) {
     controller.onInputActivated();
   }
 }

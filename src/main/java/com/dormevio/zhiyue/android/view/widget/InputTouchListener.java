@@ -8,12 +8,12 @@ import com.dormevio.zhiyue.android.view.common.LoginChecker;
 class InputTouchListener implements android.view.View.OnTouchListener {
   final CuttInputController controller;
 
-  InputTouchListener(CuttInputController cuttinputcontroller) {
-    controller = cuttinputcontroller;
+  InputTouchListener(CuttInputController controller) {
+    this.controller = controller;
   }
 
   @Override
-  public boolean onTouch(View view, MotionEvent motionevent) {
+  public boolean onTouch(View view, MotionEvent event) {
     controller.onInputActivated();
     // Recording disables the edit text, so a touch turns it back on and makes it focusable before
     // focus is requested.

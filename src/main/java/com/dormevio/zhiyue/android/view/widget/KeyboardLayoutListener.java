@@ -8,10 +8,10 @@ class KeyboardLayoutListener implements android.view.ViewTreeObserver.OnGlobalLa
   final View rootView;
   final CuttInputController.KeyboardListener keyboardListener;
 
-  KeyboardLayoutListener(CuttInputController cuttinputcontroller, View view, CuttInputController.KeyboardListener keyboardlistener) {
-    controller = cuttinputcontroller;
-    rootView = view;
-    keyboardListener = keyboardlistener;
+  KeyboardLayoutListener(CuttInputController controller, View rootView, CuttInputController.KeyboardListener keyboardListener) {
+    this.controller = controller;
+    this.rootView = rootView;
+    this.keyboardListener = keyboardListener;
   }
 
   @Override

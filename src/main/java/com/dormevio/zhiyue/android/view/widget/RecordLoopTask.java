@@ -6,19 +6,19 @@ package com.dormevio.zhiyue.android.view.widget;
 class RecordLoopTask implements Runnable {
   final CuttInputController controller;
   final CuttInputController.RecordTask recordTask;
-  final int pageIndex;
+  final int seconds;
 
-  RecordLoopTask(CuttInputController cuttinputcontroller, CuttInputController.RecordTask recordtask, int i) {
-    controller = cuttinputcontroller;
-    recordTask = recordtask;
-    pageIndex = i;
+  RecordLoopTask(CuttInputController controller, CuttInputController.RecordTask recordTask, int seconds) {
+    this.controller = controller;
+    this.recordTask = recordTask;
+    this.seconds = seconds;
   }
 
   @Override
   public void run() {
     if (!recordTask.isStop()) {
-      // Each step passes the next index. Polling starts at 0 on press, so the third step passes 3.
-      controller.pollRecording(pageIndex + 1, recordTask);
+      // Each step shows one second more. Polling starts at 0 on press, so the third step shows 3.
+      controller.pollRecording(seconds + 1, recordTask);
     }
   }
 }

@@ -12,9 +12,9 @@ class RecordTaskCallback implements RecordCallback {
   final CuttInputController.RecordTask recordTask;
   final CuttInputController controller;
 
-  RecordTaskCallback(CuttInputController.RecordTask recordtask, CuttInputController cuttinputcontroller) {
-    recordTask = recordtask;
-    controller = cuttinputcontroller;
+  RecordTaskCallback(CuttInputController.RecordTask recordTask, CuttInputController controller) {
+    this.recordTask = recordTask;
+    this.controller = controller;
   }
 
   @Override

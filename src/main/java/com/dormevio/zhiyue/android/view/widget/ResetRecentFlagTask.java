@@ -7,8 +7,8 @@ package com.dormevio.zhiyue.android.view.widget;
 class ResetRecentFlagTask implements Runnable {
     final CuttInputController controller;
 
-    ResetRecentFlagTask(CuttInputController cuttinputcontroller) {
-        controller = cuttinputcontroller;
+    ResetRecentFlagTask(CuttInputController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class SubmitClickListener implements android.view.View.OnClickListener {
   final CuttInputController controller;
 
-  SubmitClickListener(CuttInputController cuttinputcontroller) {
-    controller = cuttinputcontroller;
+  SubmitClickListener(CuttInputController controller) {
+    this.controller = controller;
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class ToggleClickListener implements android.view.View.OnClickListener {
   final CuttInputController controller;
 
-  ToggleClickListener(CuttInputController cuttinputcontroller) {
-    controller = cuttinputcontroller;
+  ToggleClickListener(CuttInputController controller) {
+    this.controller = controller;
   }
 
   @Override

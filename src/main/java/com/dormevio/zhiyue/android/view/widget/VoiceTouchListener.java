@@ -42,7 +42,7 @@ class VoiceTouchListener implements android.view.View.OnTouchListener {
         break;
 
       // ACTION_DOWN disables typing, pins the input layout to the parent bottom and starts
-      // recording. Polling begins at index 0.
+      // recording. Polling begins at 0 seconds.
       case MotionEvent.ACTION_DOWN:
         controller.inputView.holdToTalkView.setVisibility(View.GONE);
         controller.inputView.releaseToSendView.setVisibility(View.VISIBLE);
