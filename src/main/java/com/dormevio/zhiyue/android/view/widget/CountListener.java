@@ -17,10 +17,10 @@ class CountListener implements OnCountChangeListener {
   }
 
   @Override
-  public void onCountChanged(int i, int j) {
-    if (j > 0) {
+  public void onCountChanged(int oldCount, int newCount) {
+    if (newCount > 0) {
       // Appending "" makes a String, because setText(int) would treat the number as a resource id.
-      inputView.imageCountText.setText((new StringBuilder()).append(j).append("").toString());
+      inputView.imageCountText.setText(newCount + "");
       inputView.imageCountText.setVisibility(View.VISIBLE);
     } else {
       inputView.imageCountText.setVisibility(View.GONE);

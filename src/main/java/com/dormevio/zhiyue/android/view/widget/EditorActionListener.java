@@ -18,26 +18,26 @@ class EditorActionListener implements android.widget.TextView.OnEditorActionList
   }
 
   @Override
-  public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-    boolean flag = false;
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    boolean handled = false;
     if (controller.isLoginRequired() && LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
-        flag = true;
+        handled = true;
       } else {
         // Only the send and done actions post. Other actions return false.
-        if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_DONE) {
-          String s = textview.getText().toString();
-          // Blank text shows a toast and leaves flag false, so the editor keeps its default
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
+          String text = view.getText().toString();
+          // Blank text shows a toast and leaves handled false, so the editor keeps its default
           // handling.
-          if (StringUtils.isNotBlank(s)) {
+          if (StringUtils.isNotBlank(text)) {
             // The current time is used as the draft's timestamp.
-            TextCommentDraft textcommentdraft = new TextCommentDraft(System.currentTimeMillis(), controller.commentTarget.articleId, controller.commentTarget.articleItemId, controller.commentTarget.commentId, s, false, 0);
-            DraftUploadService.upload(controller.activity, textcommentdraft, false);
-            flag = true;
+            TextCommentDraft draft = new TextCommentDraft(System.currentTimeMillis(), controller.commentTarget.articleId, controller.commentTarget.articleItemId, controller.commentTarget.commentId, text, false, 0);
+            DraftUploadService.upload(controller.activity, draft, false);
+            handled = true;
           } else {
             ToastUtil.showToast(controller.activity, "\u8BC4\u8BBA\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A");
           }
         }
       }
-    return flag;
+    return handled;
   }
 }

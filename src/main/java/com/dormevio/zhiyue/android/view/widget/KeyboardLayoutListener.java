@@ -16,28 +16,28 @@ class KeyboardLayoutListener implements android.view.ViewTreeObserver.OnGlobalLa
 
   @Override
   public void onGlobalLayout() {
-    boolean flag;
+    boolean shown;
     Rect rect;
-    int i;
-    int j;
-    int k;
+    int visibleHeight;
+    int rootHeight;
+    int keyboardHeight;
     rect = new Rect();
     // The visible frame shrinks when the soft keyboard covers the window.
     rootView.getWindowVisibleDisplayFrame(rect);
-    i = rect.bottom - rect.top;
-    j = rootView.getHeight();
-    // Example: with a view height of 2000 and a visible height of 1200, k is 800, which is
+    visibleHeight = rect.bottom - rect.top;
+    rootHeight = rootView.getHeight();
+    // Example: with a view height of 2000 and a visible height of 1200, 800 is
     // reported as the keyboard height.
-    k = j - i;
+    keyboardHeight = rootHeight - visibleHeight;
     // The keyboard counts as shown when less than 80% of the view height is visible.
-    if ((double) i / (double) j < 0.80000000000000004D)
-      flag = true;
+    if ((double) visibleHeight / (double) rootHeight < 0.8D)
+      shown = true;
     else
-      flag = false;
+      shown = false;
     // Listeners hear only about changes. A repeated layout with the same state stays silent.
-    if (flag != controller.keyboardShown)
-      keyboardListener.onKeyboardChanged(flag, k, i);
+    if (shown != controller.keyboardShown)
+      keyboardListener.onKeyboardChanged(shown, keyboardHeight, visibleHeight);
     // Stored after the compare so that the next layout compares against this one.
-    controller.keyboardShown = flag;
+    controller.keyboardShown = shown;
   }
 }

@@ -18,8 +18,8 @@ class RecordTaskCallback implements RecordCallback {
   }
 
   @Override
-  public void onError(String s) {
-    recordTask.owner.onRecordError(recordTask, s);
+  public void onError(String message) {
+    recordTask.owner.onRecordError(recordTask, message);
   }
 
   @Override
@@ -30,10 +30,10 @@ class RecordTaskCallback implements RecordCallback {
     recordTask.owner.inputView.recordingView.setVisibility(View.INVISIBLE);
     recordTask.owner.inputView.cancelView.setVisibility(View.INVISIBLE);
     if (!recordTask.isStop()) {
-      long l = recordTask.getDuration();
+      long duration = recordTask.getDuration();
       if (recordTask.owner.audioListener != null) {
-        String s = recordTask.owner.inputView.editText.getText().toString().trim();
-        recordTask.owner.audioListener.onAudioRecorded(recordTask.mFileName, l, s);
+        String text = recordTask.owner.inputView.editText.getText().toString().trim();
+        recordTask.owner.audioListener.onAudioRecorded(recordTask.mFileName, duration, text);
         recordTask.owner.setText("");
       }
       // Once stopped, the release handler's isStop check skips a second delivery.
