@@ -21,15 +21,15 @@ class GoodsConditionSwitcher extends ITABImp {
     }
 
     @Override
-    public void switch5(FilterCondition selectedView) {
-        super.switch5(selectedView);
-        this.activity.isNew = selectedView.isNew;
-        this.activity.secondCondition = selectedView.secondCondition;
-        this.activity.thirdCondition = selectedView.thirdCondition;
-        this.activity.fourthCondition = selectedView.fourthCondition;
+    public void switch5(FilterCondition condition) {
+        super.switch5(condition);
+        this.activity.isNew = condition.isNew;
+        this.activity.secondCondition = condition.secondCondition;
+        this.activity.thirdCondition = condition.thirdCondition;
+        this.activity.fourthCondition = condition.fourthCondition;
         // view must be a TextView. A default set unmarks it, and any other set marks it so the
         // filter shows as active.
-        if (selectedView.isDefault()) {
+        if (condition.isDefault()) {
             this.view.setSelected(false);
             ((TextView) this.view).setTextColor(
                     this.activity.getResources().getColor(R.color.iOS7_i__district));

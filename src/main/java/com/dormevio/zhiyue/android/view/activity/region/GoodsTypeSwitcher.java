@@ -15,14 +15,14 @@ class GoodsTypeSwitcher extends ITABImp {
     }
 
     @Override
-    public void switch4(int ident, String identifier) {
-        super.switch4(ident, identifier);
+    public void switch4(int index, String name) {
+        super.switch4(index, name);
         // The index becomes tradeType and typeLabel's tag. The tab view is refreshed before the
         // reload starts.
-        this.activity.tradeType = ident;
+        this.activity.tradeType = index;
         this.activity.refreshTabView(this.view);
         this.activity.loadData(true);
-        this.activity.typeLabel.setTag(Integer.valueOf(ident));
-        this.activity.typeLabel.setText(identifier);
+        this.activity.typeLabel.setTag(Integer.valueOf(index));
+        this.activity.typeLabel.setText(name);
     }
 }

@@ -32,10 +32,10 @@ class RegionItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        View view_arrow = v.findViewById(R.id.view_arrow);
+        View arrow = v.findViewById(R.id.view_arrow);
         // The arrow toggles while title and distance are always set, so tapping the selected row
         // again turns only the arrow off.
-        view_arrow.setSelected(!view_arrow.isSelected());
+        arrow.setSelected(!arrow.isSelected());
         v.findViewById(R.id.tv_isrl_title).setSelected(true);
         v.findViewById(R.id.tv_isrl_sub).setSelected(true);
 

@@ -29,7 +29,7 @@ class SortTypeClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
         // The tag must be an Integer index into the holder's list.
-        Integer curindex = (Integer) v.getTag();
+        Integer index = (Integer) v.getTag();
 
         // The row background and the title both carry the selected state, so both are cleared on
         // the old row and set on the new one.
@@ -42,11 +42,11 @@ class SortTypeClickListener implements View.OnClickListener {
         this.sortTypeHolder.sortTab.selectedSortView.findViewById(R.id.rl_iscll_item).setSelected(true);
         this.sortTypeHolder.sortTab.selectedSortView.findViewById(R.id.tv_iscll_title).setSelected(true);
 
-        final IdNameMeta meta = (IdNameMeta) this.sortTypeHolder.list.get(curindex);
+        final IdNameMeta meta = (IdNameMeta) this.sortTypeHolder.list.get(index);
         List<IdNameMeta> curSubMeta = this.sortTypeHolder.sortTab.dataSource.getSortSubList(meta.getId());
         this.sortTypeHolder.sortTab.subAdapter.setSubList(meta, curSubMeta);
-        this.sortTypeHolder.sortTab.selectedSortIndex = curindex;
-        this.sortTypeHolder.update(curindex);
+        this.sortTypeHolder.sortTab.selectedSortIndex = index;
+        this.sortTypeHolder.update(index);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
