@@ -14,9 +14,9 @@ final class DialogCancelClickListener implements android.view.View.OnClickListen
   final DialogInterface.OnCancelListener listener;
   final Dialog dialog;
 
-  DialogCancelClickListener(DialogInterface.OnCancelListener oncancellistener, Dialog dialog1) {
-    listener = oncancellistener;
-    dialog = dialog1;
+  DialogCancelClickListener(DialogInterface.OnCancelListener listener, Dialog dialog) {
+    this.listener = listener;
+    this.dialog = dialog;
   }
 
   @Override

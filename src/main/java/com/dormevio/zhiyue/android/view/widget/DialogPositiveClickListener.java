@@ -15,10 +15,10 @@ final class DialogPositiveClickListener implements android.view.View.OnClickList
   final Dialog dialog;
   final int which;
 
-  DialogPositiveClickListener(DialogInterface.OnClickListener onclicklistener, Dialog dialog1, int i) {
-    listener = onclicklistener;
-    dialog = dialog1;
-    which = i;
+  DialogPositiveClickListener(DialogInterface.OnClickListener listener, Dialog dialog, int which) {
+    this.listener = listener;
+    this.dialog = dialog;
+    this.which = which;
   }
 
   @Override
