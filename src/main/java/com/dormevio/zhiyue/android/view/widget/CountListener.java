@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.widget;
 
+import android.view.View;
+
 import com.dormevio.zhiyue.android.view.activity.CountWatcher.OnCountChangeListener;
 
 /**
@@ -9,20 +11,20 @@ class CountListener implements OnCountChangeListener {
   final CuttInputController controller;
   final CuttInputView inputView;
 
-  CountListener(CuttInputController cuttinputcontroller, CuttInputView cuttinputview) {
-    controller = cuttinputcontroller;
-    inputView = cuttinputview;
+  CountListener(CuttInputController controller, CuttInputView inputView) {
+    this.controller = controller;
+    this.inputView = inputView;
   }
 
   @Override
-  public void onCountChanged(int i, int j) {
-    if (j > 0) {
+  public void onCountChanged(int oldCount, int newCount) {
+    if (newCount > 0) {
       // Appending "" makes a String, because setText(int) would treat the number as a resource id.
-      inputView.imageCountText.setText((new StringBuilder()).append(j).append("").toString());
-      inputView.imageCountText.setVisibility(0);
+      inputView.imageCountText.setText(newCount + "");
+      inputView.imageCountText.setVisibility(View.VISIBLE);
     } else {
-      inputView.imageCountText.setVisibility(8);
-      inputView.imagePanel.setVisibility(8);
+      inputView.imageCountText.setVisibility(View.GONE);
+      inputView.imagePanel.setVisibility(View.GONE);
       inputView.imageTab.setSelected(false);
     }
   }

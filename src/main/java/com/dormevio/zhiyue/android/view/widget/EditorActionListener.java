@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.view.widget;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.model.meta.draft.TextCommentDraft;
@@ -12,31 +13,31 @@ import com.dormevio.zhiyue.android.view.common.LoginChecker;
 class EditorActionListener implements android.widget.TextView.OnEditorActionListener {
   final CuttInputController controller;
 
-  EditorActionListener(CuttInputController cuttinputcontroller) {
-    controller = cuttinputcontroller;
+  EditorActionListener(CuttInputController controller) {
+    this.controller = controller;
   }
 
   @Override
-  public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-    boolean flag = false;
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    boolean handled = false;
     if (controller.isLoginRequired() && LoginChecker.needLogin(controller.zhiyueModel.getUser(), controller.activity)) {
-        flag = true;
+        handled = true;
       } else {
-        // 4 and 6 are the IME send and done actions. Other actions return false.
-        if (i == 4 || i == 6) {
-          String s = textview.getText().toString();
-          // Blank text shows a toast and leaves flag false, so the editor keeps its default
+        // Only the send and done actions post. Other actions return false.
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
+          String text = view.getText().toString();
+          // Blank text shows a toast and leaves handled false, so the editor keeps its default
           // handling.
-          if (StringUtils.isNotBlank(s)) {
+          if (StringUtils.isNotBlank(text)) {
             // The current time is used as the draft's timestamp.
-            TextCommentDraft textcommentdraft = new TextCommentDraft(System.currentTimeMillis(), controller.commentTarget.articleId, controller.commentTarget.articleItemId, controller.commentTarget.commentId, s, false, 0);
-            DraftUploadService.upload(controller.activity, textcommentdraft, false);
-            flag = true;
+            TextCommentDraft draft = new TextCommentDraft(System.currentTimeMillis(), controller.commentTarget.articleId, controller.commentTarget.articleItemId, controller.commentTarget.commentId, text, false, 0);
+            DraftUploadService.upload(controller.activity, draft, false);
+            handled = true;
           } else {
             ToastUtil.showToast(controller.activity, "\u8BC4\u8BBA\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A");
           }
         }
       }
-    return flag;
+    return handled;
   }
 }
