@@ -2,36 +2,35 @@ package com.dormevio.zhiyue.android.model.meta.second_hands;
 
 /**
  * Hears the picks made in the goods filter bar; each pick does nothing until a subclass overrides
- * it: switch1 the first tab's entry, switch2 a category, switch3 a region, switch4 a trade type
- * (its index), switch5 a set of conditions.
+ * it: the first tab's entry, a category, a region, a trade type (its index), a set of conditions.
  */
 public class ITABImp {
 
-	public void switch1(String id, String name) {
+	public void onFirstTabPicked(String id, String name) {
 	}
 
-	public void switch2(String id, String name) {
+	public void onCategoryPicked(String id, String name) {
 	}
 
-	public void switch3(String id, String name) {
+	public void onRegionPicked(String id, String name) {
 	}
 
-	public void switch4(int index, String name) {
+	public void onTradeTypePicked(int index, String name) {
 	}
 
-	public void switch5(FilterCondition condition) {
+	public void onConditionsPicked(FilterCondition condition) {
 	}
 
-	/** The goods conditions: only brand-new goods, and three more (free shipping, price open to offers, pick-up in person). */
+	/** The goods conditions: only brand-new goods, free shipping, price open to offers, pick-up in person. */
 	public static class FilterCondition {
 		public boolean isNew;
-		public boolean secondCondition;
-		public boolean thirdCondition;
-		public boolean fourthCondition;
+		public boolean freeShipping;
+		public boolean bargain;
+		public boolean pickup;
 
 		/** True when no condition is set, so the filter lets every goods through. */
 		public boolean isDefault() {
-			return !isNew && !secondCondition && !thirdCondition && !fourthCondition;
+			return !isNew && !freeShipping && !bargain && !pickup;
 		}
 	}
 }

@@ -44,7 +44,7 @@ class FirstTabItemClickListener implements AdapterView.OnItemClickListener {
         // the position is still stored.
         if (meta != null && this.firstTab.filterView.firstTabSwitch != null) {
             // 实现切换功能
-            this.firstTab.filterView.firstTabSwitch.switch1(meta.getId(), meta.getName());
+            this.firstTab.filterView.firstTabSwitch.onFirstTabPicked(meta.getId(), meta.getName());
         }
         this.firstTab.hide();
         this.firstTab.position = position;

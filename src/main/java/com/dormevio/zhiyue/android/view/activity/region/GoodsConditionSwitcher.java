@@ -21,12 +21,12 @@ class GoodsConditionSwitcher extends ITABImp {
     }
 
     @Override
-    public void switch5(FilterCondition condition) {
-        super.switch5(condition);
+    public void onConditionsPicked(FilterCondition condition) {
+        super.onConditionsPicked(condition);
         this.activity.isNew = condition.isNew;
-        this.activity.secondCondition = condition.secondCondition;
-        this.activity.thirdCondition = condition.thirdCondition;
-        this.activity.fourthCondition = condition.fourthCondition;
+        this.activity.freeShipping = condition.freeShipping;
+        this.activity.bargain = condition.bargain;
+        this.activity.pickup = condition.pickup;
         // view must be a TextView. A default set unmarks it, and any other set marks it so the
         // filter shows as active.
         if (condition.isDefault()) {

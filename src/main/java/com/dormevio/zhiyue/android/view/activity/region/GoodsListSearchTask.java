@@ -24,7 +24,7 @@ class GoodsListSearchTask extends ActionRequestTask<SecondHandsListItems> {
         final SecondHandsListItems items = ZhiyueApplication.getInstance().getZhiyueModel()
                 .searchSecondHands(this.activity.searchKeyword, this.activity.clipId, this.activity.typeId,
                         this.activity.regionId, this.activity.tradeType, this.activity.sortType, this.activity.isNew,
-                        this.activity.secondCondition, this.activity.thirdCondition, this.activity.fourthCondition,
+                        this.activity.freeShipping, this.activity.bargain, this.activity.pickup,
                         this.activity.size, this.reset ? 0 : this.activity.offset);
         // A null result leaves the holder untouched. count carries items.next for paging.
         if (items != null) {

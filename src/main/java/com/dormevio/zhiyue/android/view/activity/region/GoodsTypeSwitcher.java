@@ -15,8 +15,8 @@ class GoodsTypeSwitcher extends ITABImp {
     }
 
     @Override
-    public void switch4(int index, String name) {
-        super.switch4(index, name);
+    public void onTradeTypePicked(int index, String name) {
+        super.onTradeTypePicked(index, name);
         // The index becomes tradeType and typeLabel's tag. The tab view is refreshed before the
         // reload starts.
         this.activity.tradeType = index;

@@ -50,7 +50,7 @@ class RegionItemClickListener implements View.OnClickListener {
 
         // Without a regionSwitch nothing is reported, but the tab still closes.
         if (this.renderer.regionTab.filterView.regionSwitch != null) {
-            this.renderer.regionTab.filterView.regionSwitch.switch3(this.region.getId(), this.region.getName());
+            this.renderer.regionTab.filterView.regionSwitch.onRegionPicked(this.region.getId(), this.region.getName());
         }
 
         this.renderer.regionTab.hide();

@@ -285,11 +285,11 @@ class SecondFilterView {
 		public void onCheckedChanged(CompoundButton button, boolean checked) {
 			ITABImp.FilterCondition condition = new ITABImp.FilterCondition();
 			condition.isNew = boxes[0].isChecked();
-			condition.secondCondition = boxes[1].isChecked();
-			condition.thirdCondition = boxes[2].isChecked();
-			condition.fourthCondition = boxes[3].isChecked();
+			condition.freeShipping = boxes[1].isChecked();
+			condition.bargain = boxes[2].isChecked();
+			condition.pickup = boxes[3].isChecked();
 			if (conditionSwitch != null) {
-				conditionSwitch.switch5(condition);
+				conditionSwitch.onConditionsPicked(condition);
 			}
 		}
 	}

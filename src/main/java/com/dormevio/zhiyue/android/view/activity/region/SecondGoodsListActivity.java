@@ -40,9 +40,9 @@ public class SecondGoodsListActivity extends FragmentActivity {
 	String sortType = "0";
 	int tradeType;
 	boolean isNew;
-	boolean secondCondition;
-	boolean thirdCondition;
-	boolean fourthCondition;
+	boolean freeShipping;
+	boolean bargain;
+	boolean pickup;
 	int size = 10;
 	int offset;
 	String searchKeyword;
@@ -84,21 +84,21 @@ public class SecondGoodsListActivity extends FragmentActivity {
 		popup.conditionSwitch = new GoodsConditionSwitcher(this, findViewById(R.id.tab_condition));
 		popup.firstTabSwitch = popup.subTypeSwitch = popup.regionSwitch = new ITABImp() {
 			@Override
-			public void switch1(String id, String name) {
+			public void onFirstTabPicked(String id, String name) {
 				sortType = id;
 				((TextView) findViewById(R.id.tab_first)).setText(name);
 				loadData(true);
 			}
 
 			@Override
-			public void switch2(String id, String name) {
+			public void onCategoryPicked(String id, String name) {
 				typeId = id;
 				((TextView) findViewById(R.id.tab_sort)).setText(name);
 				loadData(true);
 			}
 
 			@Override
-			public void switch3(String id, String name) {
+			public void onRegionPicked(String id, String name) {
 				regionId = id;
 				((TextView) findViewById(R.id.tab_region)).setText(name);
 				loadData(true);

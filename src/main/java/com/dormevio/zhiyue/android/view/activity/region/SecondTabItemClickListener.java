@@ -36,7 +36,7 @@ class SecondTabItemClickListener implements AdapterView.OnItemClickListener {
 
         if (this.secondTab.filterView.secondLevelSwitch != null) {
             // names must have an entry for every row position.
-            this.secondTab.filterView.secondLevelSwitch.switch4(position, this.secondTab.names.get(position));
+            this.secondTab.filterView.secondLevelSwitch.onTradeTypePicked(position, this.secondTab.names.get(position));
         }
 
         this.secondTab.hide();

@@ -39,7 +39,7 @@ class SubTypeClickListener implements View.OnClickListener {
         // but the name of allSubType. Any other row sends its own id and name.
         IdNameMeta meta = (IdNameMeta) this.subTypeHolder.list.get(pos);
         // 实现切换功能
-        this.subTypeHolder.sortTab.filterView.subTypeSwitch.switch2(meta.getId(),
+        this.subTypeHolder.sortTab.filterView.subTypeSwitch.onCategoryPicked(meta.getId(),
                 pos.intValue() == 0 ? this.subTypeHolder.allSubType.getName() : meta.getName());
         this.subTypeHolder.sortTab.hide();
         // Stored after the tab is closed.
