@@ -70,7 +70,7 @@ public abstract class ImageBanner<T> {
 		handler.removeCallbacks(next);
 	}
 
-	public void destory() {
+	public void destroy() {
 		onPause();
 		container.removeView(pagerView);
 	}

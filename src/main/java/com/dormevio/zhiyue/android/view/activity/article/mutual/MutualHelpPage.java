@@ -314,7 +314,7 @@ public class MutualHelpPage extends BasePage implements BGAOnRVItemClickListener
     @Override
     public void onDestroy() {
         if (bannerAdapter != null) {
-            bannerAdapter.destory();
+            bannerAdapter.destroy();
         }
     }
 
