@@ -108,7 +108,7 @@ public class ArticleQuestionAnswersActivity extends ArticleActivityBase
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-					view.post(new LoadCommentsTaskAlt(ArticleQuestionAnswersActivity.this));
+					view.post(new LoadCommentsOnIdleTask(ArticleQuestionAnswersActivity.this));
 				}
 			}
 

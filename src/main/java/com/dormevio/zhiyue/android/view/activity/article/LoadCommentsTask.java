@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
 /**
- * Runnable that asks the comment list to load with argument 2.
+ * Loads the next page of answers (load mode 2) when the list has scrolled to its end.
  */
 class LoadCommentsTask implements Runnable {
 
