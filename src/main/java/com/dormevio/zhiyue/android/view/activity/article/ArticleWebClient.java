@@ -62,8 +62,8 @@ class ArticleWebClient extends WebViewClient {
         Logger.d("ArticleActivityView", "webView - onPageFinished - :" + url);
         // Image click hooks are attached only after the page has finished loading, because they
         // act on the loaded page.
-        List<String> list = activityHelper.getArticleArrangement(activityHelper.articleView.zhiyueApplication.getArticleConfig());
-        activityHelper.setImageClickListenerForWebView(view, list);
+        List<String> links = activityHelper.getArticleArrangement(activityHelper.articleView.zhiyueApplication.getArticleConfig());
+        activityHelper.setImageClickListenerForWebView(view, links);
 
         List<String> imageUrls = activityHelper.articleView.articleHolder.getArticle().getContent().getImageUrls();
         // A null or empty image list skips the download. Otherwise pendingImageUrls is reset to
@@ -107,9 +107,9 @@ class ArticleWebClient extends WebViewClient {
             PhoneUtils.call(activityHelper.articleView.getActivity(), url);
             // The text after "tel:" is reported with the article id. For example, "tel:12345"
             // reports "12345".
-            String msg = url.substring("tel:".length());
+            String number = url.substring("tel:".length());
             ArticleRequestTask task = new ArticleRequestTask(activityHelper.articleView.zhiyueApplication);
-            task.reportCall(msg, activityHelper.articleView.getArticle().getId(), null);
+            task.reportCall(number, activityHelper.articleView.getArticle().getId(), null);
         } else if (url.startsWith("file://")) {
             // file links are consumed without being loaded
         } else if (url.startsWith("local:")) {
@@ -120,25 +120,25 @@ class ArticleWebClient extends WebViewClient {
             String tag = url.replace(ApiUrls.tagUrlPrefix() + "/", "");
             activityHelper.tagClickHandler.onTagClick(tag);
         } else {
-            String chatPrefix = ApiUrls.linkUrlPrefix();
+            String linkPrefix = ApiUrls.linkUrlPrefix();
             // Link URLs have the form prefix, type letter, "/", id. For example, prefix + "u/42/x"
             // gives type 'u' and id "42". The length check keeps both charAt calls in range.
-            if (url.startsWith(chatPrefix) && url.length() >= chatPrefix.length() + 2) {
-                char ch = url.charAt(chatPrefix.length());
-                char split = url.charAt(chatPrefix.length() + 1);
-                if (split == '/') {
-                    String uid = url.substring(chatPrefix.length() + 2);
-                    int indexSlash = uid.indexOf("/");
+            if (url.startsWith(linkPrefix) && url.length() >= linkPrefix.length() + 2) {
+                char type = url.charAt(linkPrefix.length());
+                char separator = url.charAt(linkPrefix.length() + 1);
+                if (separator == '/') {
+                    String id = url.substring(linkPrefix.length() + 2);
+                    int indexSlash = id.indexOf("/");
                     // The id is cut only at a slash after its first character. A leading slash
                     // leaves the whole remainder as the id.
                     if (indexSlash > 0) {
-                        uid = uid.substring(0, indexSlash);
+                        id = id.substring(0, indexSlash);
                     }
                     // Each known type letter consumes the tap and returns at once. Any other
                     // letter falls through to the handling below.
-                    switch (ch) {
+                    switch (type) {
                         case 'g':
-                            ChattingRouter.openChat(activityHelper.articleView.getActivity(), uid);
+                            ChattingRouter.openChat(activityHelper.articleView.getActivity(), id);
                             return true;
                         case 'u':
                             // Uses the cached avatar and name when the article includes this user.
@@ -146,16 +146,16 @@ class ArticleWebClient extends WebViewClient {
                             Map<String, User> userMap = activityHelper.articleView.getArticle()
                                     .getUsers();
                             if (userMap != null) {
-                                User user = userMap.get(uid);
+                                User user = userMap.get(id);
                                 if (user != null) {
-                                    ProfileOpener.open(activityHelper.articleView.getActivity(), uid,
+                                    ProfileOpener.open(activityHelper.articleView.getActivity(), id,
                                             user.getAvatar(), user.getName(),
                                             false);
                                 } else {
-                                    ProfileOpener.open(activityHelper.articleView.getActivity(), uid, false);
+                                    ProfileOpener.open(activityHelper.articleView.getActivity(), id, false);
                                 }
                             } else {
-                                ProfileOpener.open(activityHelper.articleView.getActivity(), uid, false);
+                                ProfileOpener.open(activityHelper.articleView.getActivity(), id, false);
                             }
                             return true;
                         case 'p':
@@ -163,21 +163,21 @@ class ArticleWebClient extends WebViewClient {
                             // open.
                             ClipboardUtils.record(ActionLogBuilder.build(
                                     activityHelper.articleView.articleHolder.getArticle().getItemId(),
-                                    uid, ActionLogBuilder.ArticleLinkType.ARTICLE_LINK));
-                            activityHelper.articleView.itemLinkHandler.open(uid, false, 1, 1);
+                                    id, ActionLogBuilder.ArticleLinkType.ARTICLE_LINK));
+                            activityHelper.articleView.itemLinkHandler.open(id, false, 1, 1);
                             return true;
                         case 'i':
                             ClipboardUtils.record(ActionLogBuilder.build(
                                     activityHelper.articleView.articleHolder.getArticle().getItemId(),
-                                    uid, ActionLogBuilder.ArticleLinkType.ARTICLE_LINK));
-                            activityHelper.articleView.itemLinkHandler.open(uid, false, 1, 0);
+                                    id, ActionLogBuilder.ArticleLinkType.ARTICLE_LINK));
+                            activityHelper.articleView.itemLinkHandler.open(id, false, 1, 0);
                             return true;
                         case 'f':
                             // For an anonymous user, the id is stored as orderId before the login
                             // prompt is shown. A signed-in user gets no action, but the tap is
                             // still consumed.
                             if (activityHelper.articleView.zhiyueModel.getUser().isAnonymous()) {
-                                activityHelper.articleView.orderId = uid;
+                                activityHelper.articleView.orderId = id;
                                 ConfirmDialog.show(
                                         activityHelper.articleView.getActivity(),
                                         activityHelper.articleView.getLayoutInflater(),
@@ -194,7 +194,7 @@ class ArticleWebClient extends WebViewClient {
             // This repeats the shape test above. URLs not in link form load in the WebView.
             // Link-form URLs with an unknown type letter open in a local page and are reported as
             // link clicks.
-            if (!url.startsWith(chatPrefix) || url.length() < chatPrefix.length() + 2 || url.charAt(chatPrefix.length() + 1) != '/') {
+            if (!url.startsWith(linkPrefix) || url.length() < linkPrefix.length() + 2 || url.charAt(linkPrefix.length() + 1) != '/') {
                 overrideUrlLoading = false;
                 Logger.d("ArticleActivityView", "webView - not need overrideUrlLoading - :" + url);
             } else {
