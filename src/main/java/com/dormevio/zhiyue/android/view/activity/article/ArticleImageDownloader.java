@@ -54,7 +54,7 @@ public class ArticleImageDownloader {
 		File part = new File(dir, file.getName() + ".part");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			InputStream in = conn.getInputStream();

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.article;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -73,7 +74,7 @@ class ArticleWebClient extends WebViewClient {
             activityHelper.loadImages(imageUrls);
         }
         // The controller hook runs only on SDK 11 and above.
-        if (DeviceUtils.getSdkVersion() >= 11) {
+        if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             activityHelper.articleView.webViewController.onPageFinished(view);
         }
     }

@@ -54,10 +54,7 @@ class SecondLevelCommentCallback extends ItemBinder<CommentBvo> {
             // With 1080 px, density 3 and 60 px padding: (1080 − 327 − 60 + 1) / 2 = 347.
             if (CommentAdapter.maxTextWidth == 0) {
                 View paddingView = view.findViewById(R.id.tv_haslci_padding);
-                // 0 is MeasureSpec.UNSPECIFIED with size 0, so the view is measured at its natural
-                // width.
-                int MeasureSpec_UNSPECIFIED = 0;
-                paddingView.measure(MeasureSpec_UNSPECIFIED, MeasureSpec_UNSPECIFIED);
+                paddingView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int paddingWith = paddingView.getMeasuredWidth();
                 int screenWidth = ZhiyueApplication.getInstance().getDisplayMetrics().widthPixels;
                 float density = ZhiyueApplication.getInstance().getDisplayMetrics().density;
@@ -65,7 +62,7 @@ class SecondLevelCommentCallback extends ItemBinder<CommentBvo> {
                         - ((float) paddingWith) + 1.0f) / 2;
             }
             viewHolder.userName.setText("");
-            viewHolder.userNameHint.measure(0, 0);
+            viewHolder.userNameHint.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int userNameHintWidth = viewHolder.userNameHint.getMeasuredWidth();
             // The two names share 2 × maxTextWidth. A wide hint caps the reply name at one half; a
             // narrower hint leaves the rest to the name. With 347 and a 200 px hint, the name may
