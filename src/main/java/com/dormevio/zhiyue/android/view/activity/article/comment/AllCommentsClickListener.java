@@ -14,14 +14,14 @@ import java.util.List;
 class AllCommentsClickListener implements View.OnClickListener {
 	final CommentAdapter.CommentViewHolder holder;
 	final String commentId;
-	final BaseListAdapter<CommentBvo> adapter;
+	final BaseListAdapter<CommentBvo> replyAdapter;
 	final ArticleComment comment;
 
 	AllCommentsClickListener(CommentAdapter.CommentViewHolder holder, String commentId, boolean isUsed,
-			String articleId, BaseListAdapter<CommentBvo> adapter, ArticleComment comment) {
+			String articleId, BaseListAdapter<CommentBvo> replyAdapter, ArticleComment comment) {
 		this.holder = holder;
 		this.commentId = commentId;
-		this.adapter = adapter;
+		this.replyAdapter = replyAdapter;
 		this.comment = comment;
 	}
 
@@ -46,7 +46,7 @@ class AllCommentsClickListener implements View.OnClickListener {
 				}
 				comment.setReplys((List<CommentBvo>) result);
 				comment.setReplies(comment.getReplys().size());
-				adapter.setData(comment.getReplys());
+				replyAdapter.setData(comment.getReplys());
 				holder.allCommentsLayout.setVisibility(View.GONE);
 			}
 		});

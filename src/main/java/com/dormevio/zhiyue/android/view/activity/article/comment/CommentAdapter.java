@@ -102,9 +102,9 @@ public class CommentAdapter extends BaseAdapter {
 	 * Null or empty input is ignored and causes no refresh. Unlike setData, this assumes comments
 	 * is non-null.
 	 */
-	public void appendComments(List<ArticleComment> customerComments) {
-		if (customerComments != null && customerComments.size() > 0) {
-			comments.addAll(customerComments);
+	public void appendComments(List<ArticleComment> moreComments) {
+		if (moreComments != null && moreComments.size() > 0) {
+			comments.addAll(moreComments);
 			notifyDataSetChanged();
 		}
 	}
@@ -423,26 +423,26 @@ public class CommentAdapter extends BaseAdapter {
 				firstLine.setVisibility(View.VISIBLE);
 			}
 
-			String usernameStr = "";
-			String avatarStr = "";
-			String tagStr = "";
+			String userName = "";
+			String avatarUrl = "";
+			String tagName = "";
 			// Prefers the nested user info and falls back to the flat fields on the comment. In
 			// the fallback case, the user area has no click listener.
 			UserInfo userInfo = comment.getUser();
 			if (userInfo != null) {
-				usernameStr = userInfo.getName();
-				avatarStr = userInfo.getAvatar();
+				userName = userInfo.getName();
+				avatarUrl = userInfo.getAvatar();
 				userInfoLayout.setOnClickListener(new UserClickListener(CommentViewHolder.this, comment));
-				tagStr = userInfo.getHelpUser() == null ? "" : userInfo.getHelpUser().getTagName();
+				tagName = userInfo.getHelpUser() == null ? "" : userInfo.getHelpUser().getTagName();
 			} else {
 				userInfoLayout.setOnClickListener(null);
-				usernameStr = comment.getUserName();
-				avatarStr = comment.getUserImageId();
+				userName = comment.getUserName();
+				avatarUrl = comment.getUserImageId();
 			}
 
-			nameText.setText(usernameStr);
-			ImageLoader.getInstance().displayImage(avatarStr, avatar, ImageLoader.getDefaultOptions());
-			tagText.setText(tagStr);
+			nameText.setText(userName);
+			ImageLoader.getInstance().displayImage(avatarUrl, avatar, ImageLoader.getDefaultOptions());
+			tagText.setText(tagName);
 			timeText.setText(TimeFormatter.format(comment.getCreateTime()));
 
 			replyText.setOnClickListener(new ReplyClickListener(CommentViewHolder.this, comment));
@@ -480,14 +480,14 @@ public class CommentAdapter extends BaseAdapter {
 			if ((comment.getReplys() != null) && (comment.getReplys().size() > 0)) {
 				commentsLayout.setVisibility(View.VISIBLE);
 
-				BaseListAdapter<CommentBvo> adapter = createReplyAdapter(commentsList, comment.getReplys(),
+				BaseListAdapter<CommentBvo> replyAdapter = createReplyAdapter(commentsList, comment.getReplys(),
 						comment.getId());
 
 				// The all-comments button needs more than 3 replies in total and fewer loaded than
 				// that. With 5 replies and 3 loaded it shows; with 3 of 3 it is hidden.
 				if ((comment.getReplies() > 3) && (comment.getReplies() > comment.getReplys().size())) {
 
-					bindAllCommentsButton(adapter, comment, articleId);
+					bindAllCommentsButton(replyAdapter, comment, articleId);
 
 				} else {
 					allCommentsLayout.setVisibility(View.GONE);
@@ -521,23 +521,23 @@ public class CommentAdapter extends BaseAdapter {
 			return StringUtils.isNotBlank(usedCommentId) && !StringUtils.equals("0", usedCommentId);
 		}
 
-		private BaseListAdapter<CommentBvo> createReplyAdapter(ListView listView, List<CommentBvo> comments,
+		private BaseListAdapter<CommentBvo> createReplyAdapter(ListView listView, List<CommentBvo> replies,
 				String commentId) {
 
-			BaseListAdapter<CommentBvo> adapter = new ReplyListAdapter(
+			BaseListAdapter<CommentBvo> replyAdapter = new ReplyListAdapter(
 					this, activity,
 					R.layout.help_article_second_level_comment_item, null,
 					null, listView,
 					new SecondLevelCommentCallback(
 							this));
-			adapter.setData(comments);
-			return adapter;
+			replyAdapter.setData(replies);
+			return replyAdapter;
 		}
 
 		/**
 		 * The comment id is also stored as a keyed tag on the button.
 		 */
-		private void bindAllCommentsButton(BaseListAdapter adapter, ArticleComment comment,
+		private void bindAllCommentsButton(BaseListAdapter replyAdapter, ArticleComment comment,
 				String articleId) {
 
 			String commentId = comment.getId();
@@ -547,7 +547,7 @@ public class CommentAdapter extends BaseAdapter {
 
 			allCommentsLayout.setOnClickListener(new AllCommentsClickListener(
 					this, commentId,
-					isUsed, articleId, adapter, comment));
+					isUsed, articleId, replyAdapter, comment));
 
 		}
 

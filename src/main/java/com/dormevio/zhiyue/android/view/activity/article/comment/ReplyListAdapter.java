@@ -21,18 +21,18 @@ class ReplyListAdapter extends BaseListAdapter<CommentBvo> {
 
 	@Override
 	public BaseViewHolder createViewHolder(View view) {
-		CommentAdapter.SecondLevelViewHolder h = holder.adapter.new SecondLevelViewHolder();
-		h.rootView = view;
-		h.thanksLayout = view.findViewById(R.id.ll_haslci_thanks);
-		h.thanksAvatar = view.findViewById(R.id.iv_haslci_thanks_avatar);
-		h.thanksMessage = view.findViewById(R.id.tv_haslci_thanks_message);
-		h.thanksTime = view.findViewById(R.id.tv_haslci_thanks_time);
-		h.thanksDivider = view.findViewById(R.id.tv_haslci_thanks_divider);
-		h.normalLayout = view.findViewById(R.id.ll_haslci_normal);
-		h.avatar = view.findViewById(R.id.iv_haslci_avatar);
-		h.userName = view.findViewById(R.id.tv_haslci_name);
-		h.userNameHint = view.findViewById(R.id.tv_haslci_name_hint);
-		h.commentText = view.findViewById(R.id.tv_haslci_text);
-		return h;
+		CommentAdapter.SecondLevelViewHolder viewHolder = holder.adapter.new SecondLevelViewHolder();
+		viewHolder.rootView = view;
+		viewHolder.thanksLayout = view.findViewById(R.id.ll_haslci_thanks);
+		viewHolder.thanksAvatar = view.findViewById(R.id.iv_haslci_thanks_avatar);
+		viewHolder.thanksMessage = view.findViewById(R.id.tv_haslci_thanks_message);
+		viewHolder.thanksTime = view.findViewById(R.id.tv_haslci_thanks_time);
+		viewHolder.thanksDivider = view.findViewById(R.id.tv_haslci_thanks_divider);
+		viewHolder.normalLayout = view.findViewById(R.id.ll_haslci_normal);
+		viewHolder.avatar = view.findViewById(R.id.iv_haslci_avatar);
+		viewHolder.userName = view.findViewById(R.id.tv_haslci_name);
+		viewHolder.userNameHint = view.findViewById(R.id.tv_haslci_name_hint);
+		viewHolder.commentText = view.findViewById(R.id.tv_haslci_text);
+		return viewHolder;
 	}
 }

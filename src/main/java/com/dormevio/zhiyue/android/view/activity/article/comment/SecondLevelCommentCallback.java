@@ -55,11 +55,11 @@ class SecondLevelCommentCallback extends ItemBinder<CommentBvo> {
             if (CommentAdapter.maxTextWidth == 0) {
                 View paddingView = view.findViewById(R.id.tv_haslci_padding);
                 paddingView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-                int paddingWith = paddingView.getMeasuredWidth();
+                int paddingWidth = paddingView.getMeasuredWidth();
                 int screenWidth = ZhiyueApplication.getInstance().getDisplayMetrics().widthPixels;
                 float density = ZhiyueApplication.getInstance().getDisplayMetrics().density;
                 CommentAdapter.maxTextWidth = (int) (((float) screenWidth) - (density * 109.0f)
-                        - ((float) paddingWith) + 1.0f) / 2;
+                        - ((float) paddingWidth) + 1.0f) / 2;
             }
             viewHolder.userName.setText("");
             viewHolder.userNameHint.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
