@@ -26,10 +26,10 @@ class AnswerSubmitCallback implements CommentPoster.PostCallback {
     }
 
     @Override
-    public void onPosted(ActionMessage msg, boolean suc) {
+    public void onPosted(ActionMessage msg, boolean success) {
         // commented is set even when the post failed.
         activity.commented = true;
-        if (suc) {
+        if (success) {
             if (activity.articleStat != null) {
                 // Reads from activity.articleStat but writes to the wrapper's article stat, so 7
                 // becomes 8. Both must refer to the same article.
@@ -43,20 +43,20 @@ class AnswerSubmitCallback implements CommentPoster.PostCallback {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 VdsAgent.showDialogFragment(fragment, fm, "HelpAnswerSuccessDialogFragment");
             }
-            ArticleComment cmt = null;
+            ArticleComment comment = null;
             CommentBvo commentBvo = msg.getCommentBvo();
             // Only top-level comments, those with a blank parent id, become a list item.
             if (commentBvo != null && StringUtils.isBlank(commentBvo.getParentCommentId())) {
-                cmt = ArticleBuilder.transform(commentBvo);
-                cmt.setUser(new UserInfo(activity.zhiyueModel.getUser()));
+                comment = ArticleBuilder.transform(commentBvo);
+                comment.setUser(new UserInfo(activity.zhiyueModel.getUser()));
             }
             // A reply with a parent id other than "0" is added in place. A new top comment is
             // inserted directly only in newest-first order. Anything else reloads the list.
             if (commentBvo != null && StringUtils.isNotBlank(commentBvo.getParentCommentId()) && !StringUtils.equals("0",
                     commentBvo.getParentCommentId())) {
                 activity.commentListView.addReply(commentBvo);
-            } else if (cmt != null && activity.newestFirst) {
-                activity.commentListView.addComment(cmt);
+            } else if (comment != null && activity.newestFirst) {
+                activity.commentListView.addComment(comment);
             } else {
                 activity.commentListView.refresh();
             }

@@ -14,7 +14,7 @@ class SaveReverseTask extends ActionRequestTask<Boolean> {
     }
 
     @Override
-    protected void query(ActionRequestTask<Boolean>.ResultHolder task) throws Exception {
+    protected void query(ActionRequestTask<Boolean>.ResultHolder holder) throws Exception {
         activity.zhiyueModel.getMyArticleReverseManager().saveMyArticleReverse();
     }
 }

@@ -8,7 +8,7 @@ import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 public class CommentPoster {
 
 	public interface PostCallback {
-		void onPosted(ActionMessage msg, boolean suc);
+		void onPosted(ActionMessage msg, boolean success);
 	}
 
 	final ZhiyueModel zhiyueModel;
@@ -19,7 +19,7 @@ public class CommentPoster {
 
 	/**
 	 * A blank commentId answers the question. The callback always gets a message: the server's, or
-	 * what stopped the request; suc when its code is 0.
+	 * what stopped the request; success when its code is 0.
 	 */
 	public void post(final String articleId, final String commentId, final String text, final PostCallback callback) {
 		new ActionRequestTask<ActionMessage>() {
