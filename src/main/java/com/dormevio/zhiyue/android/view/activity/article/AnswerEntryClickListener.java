@@ -29,7 +29,7 @@ class AnswerEntryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        User user = (activity.zhiyueModel).getUser();
+        User user = activity.zhiyueModel.getUser();
         // A null or anonymous user falls through to the login screen.
         if(user != null && !user.isAnonymous()){
             if (!user.isBinded()) {

@@ -1,12 +1,10 @@
 package com.dormevio.zhiyue.android.view.activity.article;
 
 import com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketActionMessage;
-import com.dormevio.zhiyue.android.api.model.meta.redPacket.RedPacketData;
 import com.okhttplib.a.e;
 import com.okhttplib.a_2;
 
 import java.io.IOException;
-import java.util.List;
 
 /**
  * Shows the article's red packets when the response decodes to result 0 with a non-null list.
@@ -29,8 +27,7 @@ class RedPacketListCallback extends e<RedPacketActionMessage> {
             // Any nonzero result or null list leaves the screen unchanged.
             if (info.getResult() == 0) {
                 if (info.getData() != null) {
-                    final List<RedPacketData> datas = info.getData();
-                    activity.showRedPackets(datas);
+                    activity.showRedPackets(info.getData());
                 }
             }
         }
