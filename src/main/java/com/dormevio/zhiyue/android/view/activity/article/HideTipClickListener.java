@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Hides the tip on click. GONE also gives up the view's layout space, unlike INVISIBLE.
+ * Hides the tip on click, and the space it took with it.
  */
 @NBSInstrumented
 class HideTipClickListener implements View.OnClickListener

@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.view.widget.ConfirmDialog;
 
 /**
  * Handles the login button on the prompt shown for an anonymous 'f' link tap. It starts the login
- * screen, passing 10.
+ * screen for a result, with request code 10.
  */
 class LoginClickListener implements ConfirmDialog.LoginDialogListener {
 
