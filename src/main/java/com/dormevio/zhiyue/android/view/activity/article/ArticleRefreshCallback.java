@@ -17,8 +17,8 @@ class ArticleRefreshCallback implements ActionRequestTask.ActionCallback {
     }
 
     @Override
-    public void handle(Exception ex, Object result, int flag) {
-        onArticleLoaded(ex, (Article) result, flag);
+    public void handle(Exception ex, Object result, int count) {
+        onArticleLoaded(ex, (Article) result, count);
     }
 
     @Override
@@ -29,7 +29,7 @@ class ArticleRefreshCallback implements ActionRequestTask.ActionCallback {
         activity.commentListView.setLoading(true);
     }
 
-    public void onArticleLoaded(Exception ex, Article article, int flag) {
+    public void onArticleLoaded(Exception ex, Article article, int count) {
         Tracer.beginTracer("ArticleForumActivity_reFresh");
         // Once the activity is finishing, no view is touched.
         if (!activity.getActivity().isFinishing()) {

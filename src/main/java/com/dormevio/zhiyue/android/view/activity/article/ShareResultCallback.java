@@ -15,16 +15,16 @@ class ShareResultCallback implements ActionRequestTask.ActionCallback {
     }
 
     @Override
-    public void handle(Exception ex, Object result, int flag) {
+    public void handle(Exception ex, Object result, int count) {
         // A result that is not an ActionMessage throws ClassCastException here.
-        onShareResult(ex, (ActionMessage) result, flag);
+        onShareResult(ex, (ActionMessage) result, count);
     }
 
     @Override
     public void onBegin() {
     }
 
-    public void onShareResult(Exception ex, ActionMessage result, int flag) {
+    public void onShareResult(Exception ex, ActionMessage result, int count) {
         // Only an exception-free result with code 0 counts. A null article or stat changes
         // nothing. The count rises by one, so 4 becomes 5.
         if (ex == null && result != null && result.getCode() == 0 && shareListener.activity.article != null && shareListener.activity.article.getStat() != null) {

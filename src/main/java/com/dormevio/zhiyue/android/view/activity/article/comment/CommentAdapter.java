@@ -217,8 +217,8 @@ public class CommentAdapter extends BaseAdapter {
 		private int action;
 
 		@Override
-		public void handle(Exception e, Object result, int code) {
-			onResult(e, (LikeCommentMeta) result, code);
+		public void handle(Exception e, Object result, int count) {
+			onResult(e, (LikeCommentMeta) result, count);
 		}
 
 		public LikeCallback(ArticleComment comment, TextView likeView, int action) {
@@ -231,7 +231,7 @@ public class CommentAdapter extends BaseAdapter {
 		public void onBegin() {
 		}
 
-		public void onResult(Exception e, LikeCommentMeta meta, int code) {
+		public void onResult(Exception e, LikeCommentMeta meta, int count) {
 			// Once the activity is finishing, no UI work is done and the like view stays disabled.
 			if (!activity.isFinishing()) {
 				if (e == null && meta != null) {
