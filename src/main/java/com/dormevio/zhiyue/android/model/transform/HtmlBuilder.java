@@ -41,7 +41,7 @@ public class HtmlBuilder {
 	 * A script that loads again each image whose source is the downloaded file: the page holds its
 	 * source encoded (encodedUrl), and setting it anew shows the file.
 	 */
-	public static String buildchangeImageSrcScript(String encodedUrl, String localUrl) {
+	public static String buildChangeImageSrcScript(String encodedUrl, String localUrl) {
 		return "javascript:(function(){var imgs=document.getElementsByTagName('img');"
 				+ "for(var i=0;i<imgs.length;i++){if(imgs[i].src=='" + encodedUrl + "'){imgs[i].src='" + localUrl
 				+ "';}}})()";

@@ -23,7 +23,7 @@ class ImageDownloadCallback implements ArticleImageDownloader.ImageLoadListener 
             task.helper.articleView.pendingImageUrls.remove(url);
             String localImageUrl = "file://" + file.getAbsolutePath();
             String encodedUrl = UrlUtils.encode(localImageUrl);
-            task.helper.webView.loadUrl(HtmlBuilder.buildchangeImageSrcScript(encodedUrl, localImageUrl));
+            task.helper.webView.loadUrl(HtmlBuilder.buildChangeImageSrcScript(encodedUrl, localImageUrl));
         }
     }
 }
