@@ -13,16 +13,16 @@ class AudioSubmitCallback implements SubmitCallback {
   final CuttInputController.AudioSubmitTask owner;
   final AudioCommentDraft draft;
 
-  AudioSubmitCallback(CuttInputController.AudioSubmitTask audiosubmittask, AudioCommentDraft audiocommentdraft) {
-    owner = audiosubmittask;
-    draft = audiocommentdraft;
+  AudioSubmitCallback(CuttInputController.AudioSubmitTask owner, AudioCommentDraft draft) {
+    this.owner = owner;
+    this.draft = draft;
   }
 
   @Override
-  public void onResult(boolean flag, ActionMessage actionmessage) {
+  public void onResult(boolean success, ActionMessage message) {
     // The listener is notified first. The layout then changes regardless of the success flag.
     if (owner.owner.submitListener != null)
-      owner.owner.submitListener.onSubmitted(actionmessage, flag);
+      owner.owner.submitListener.onSubmitted(message, success);
     // Show type 1 resets the input or hides the view. Type 2 collapses. Other types leave the
     // layout unchanged.
     if (owner.owner.showType == 1) {
@@ -33,30 +33,26 @@ class AudioSubmitCallback implements SubmitCallback {
     } else
     if (owner.owner.showType == 2)
       owner.owner.collapse();
-    else
-    if (owner.owner.showType == 3)
-      ;
   }
 
   @Override
   public ActionMessage submit()
     throws HttpException, ApiException {
-    ActionMessage actionmessage;
-    ArticleComment articlecomment = owner.owner.zhiyueModel.uploadAudio(draft.getAudioFile(), draft.getCommentType(), draft.getDuration(), draft.getArticleId(), draft.getCommentId(), draft.getPostText());
+    ActionMessage message;
+    ArticleComment comment = owner.owner.zhiyueModel.uploadAudio(draft.getAudioFile(), draft.getCommentType(), draft.getDuration(), draft.getArticleId(), draft.getCommentId(), draft.getPostText());
     // No comment returned gives a failure message with code -1.
-    if (articlecomment == null) {
-      actionmessage = new ActionMessage(-1, "\u4E0A\u4F20\u5931\u8D25");
+    if (comment == null) {
+      message = new ActionMessage(-1, "\u4E0A\u4F20\u5931\u8D25");
     } else {
-      actionmessage = new ActionMessage(0, "\u4E0A\u4F20\u6210\u529F");
+      message = new ActionMessage(0, "\u4E0A\u4F20\u6210\u529F");
       try {
         // The returned comment goes out as JSON in the extra. If serializing fails, the message
         // still has code 0 but no extra.
-        String s = JsonUtils.Writer.toJson(articlecomment);
-        actionmessage.setExtra(s);
+        message.setExtra(JsonUtils.Writer.toJson(comment));
       } catch (Exception exception) {
         exception.printStackTrace();
       }
     }
-    return actionmessage;
+    return message;
   }
 }
