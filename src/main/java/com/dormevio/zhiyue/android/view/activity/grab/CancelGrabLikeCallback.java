@@ -21,7 +21,7 @@ class CancelGrabLikeCallback implements ActionRequestTask.ActionCallback {
     }
 
     @Override
-    public void handle(Exception e, Object result, int pos) {
+    public void handle(Exception e, Object result, int count) {
         grabContext.row.findViewById(R.id.btn_like_user_second).setClickable(true);
         if (e != null || result == null) {
             grabContext.activity.showToast("取消点赞失败，请重试");

@@ -24,7 +24,7 @@ class GrabLikeCallback implements ActionRequestTask.ActionCallback {
 	}
 
 	@Override
-	public void handle(Exception e, Object result, int pos) {
+	public void handle(Exception e, Object result, int count) {
 		Button button = (Button) grabContext.row.findViewById(R.id.btn_like_user_second);
 		button.setClickable(true);
 		if (e != null || result == null || ((ActionMessage) result).getCode() != 0) {

@@ -15,6 +15,6 @@ class AppealImageLoadCallback extends BitmapLoadTask.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(BitmapLoadTask view, Bitmap bitmap) {
+    public void onImageLoaded(BitmapLoadTask task, Bitmap bitmap) {
     }
 }

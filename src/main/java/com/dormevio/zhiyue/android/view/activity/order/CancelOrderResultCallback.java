@@ -18,8 +18,8 @@ class CancelOrderResultCallback implements ActionRequestTask.ActionCallback {
 	}
 
 	@Override
-	public void handle(Exception ex, Object result, int actionType) {
-		showResult(ex, (ActionMessage) result, actionType);
+	public void handle(Exception ex, Object result, int count) {
+		showResult(ex, (ActionMessage) result, count);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class CancelOrderResultCallback implements ActionRequestTask.ActionCallback {
 						View.VISIBLE);
 	}
 
-	public void showResult(Exception e, ActionMessage message, int actionType) {
+	public void showResult(Exception e, ActionMessage message, int count) {
 		confirmListener.clickListener.holder.outer
 				.findViewById(R.id.header_progress).setVisibility(
 						View.GONE);

@@ -36,8 +36,8 @@ class CommentProductLoadCallback implements CommentLikeApi.ReviewRequestCallback
     @Override
     public void onReviewLoaded(Exception ex,
             ProductReviewMetas reviews,
-            int actionType,
-            boolean newLike) {
+            int count,
+            boolean more) {
         // Hidden before branching, so the progress view clears on both success and failure.
         clickListener.holder.outer
                 .findViewById(R.id.header_progress)

@@ -33,7 +33,7 @@ class CommentReviewLoadCallback implements CommentLikeApi.ReviewRequestCallback 
     }
 
     @Override
-    public void onReviewLoaded(Exception ex, ProductReviewMetas reviews, int actionType, boolean newLike) {
+    public void onReviewLoaded(Exception ex, ProductReviewMetas reviews, int count, boolean more) {
         // Cleared before branching, so the progress view hides on success and failure alike.
         clickListener.holder.outer
                 .findViewById(R.id.header_progress)

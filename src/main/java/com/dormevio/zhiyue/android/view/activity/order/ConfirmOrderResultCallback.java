@@ -23,8 +23,8 @@ class ConfirmOrderResultCallback implements ActionRequestTask.ActionCallback {
 	}
 
 	@Override
-	public void handle(Exception ex, Object result, int actionType) {
-		showResult(ex, (ActionMessage) result, actionType);
+	public void handle(Exception ex, Object result, int count) {
+		showResult(ex, (ActionMessage) result, count);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class ConfirmOrderResultCallback implements ActionRequestTask.ActionCallback {
 				.setVisibility(View.VISIBLE);
 	}
 
-	public void showResult(Exception e, ActionMessage message, int actionType) {
+	public void showResult(Exception e, ActionMessage message, int count) {
 
 		clickListener.holder.outer.findViewById(R.id.header_progress)
 				.setVisibility(

@@ -21,9 +21,9 @@ class OfflineResultCallback implements ActionRequestTask.ActionCallback {
     }
 
     @Override
-    public void handle(Exception e, Object result, int statusCode) {
+    public void handle(Exception e, Object result, int count) {
         // result must be an ActionMessage or null, or this cast throws.
-        showResult(e, (ActionMessage) result, statusCode);
+        showResult(e, (ActionMessage) result, count);
     }
 
     @Override
@@ -32,7 +32,7 @@ class OfflineResultCallback implements ActionRequestTask.ActionCallback {
         this.parent.holder.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
-    public void showResult(Exception e, ActionMessage result, int statusCode) {
+    public void showResult(Exception e, ActionMessage result, int count) {
         // This is undone before branching, so failure also re-enables the edit button.
         this.parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
         this.parent.holder.activity.findViewById(R.id.text_item_edit).setEnabled(true);

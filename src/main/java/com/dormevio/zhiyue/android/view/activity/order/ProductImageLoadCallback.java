@@ -17,7 +17,7 @@ class ProductImageLoadCallback extends BitmapLoadTask.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(BitmapLoadTask view, Bitmap bitmap) {
+    public void onImageLoaded(BitmapLoadTask task, Bitmap bitmap) {
         this.holder.view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 }

@@ -21,9 +21,9 @@ class UntopResultCallback implements ActionRequestTask.ActionCallback {
     }
 
     @Override
-    public void handle(Exception e, Object result, int statusCode) {
+    public void handle(Exception e, Object result, int count) {
         // result must be an ActionMessage or null, or this cast throws.
-        showResult(e, (ActionMessage) result, statusCode);
+        showResult(e, (ActionMessage) result, count);
     }
 
     @Override
@@ -32,7 +32,7 @@ class UntopResultCallback implements ActionRequestTask.ActionCallback {
         this.parent.holder.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
-    public void showResult(Exception e, ActionMessage result, int statusCode) {
+    public void showResult(Exception e, ActionMessage result, int count) {
         // Progress and the edit button are restored before branching, so success and failure both
         // unlock the header.
         this.parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
