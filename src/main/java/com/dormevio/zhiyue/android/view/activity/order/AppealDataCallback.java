@@ -16,15 +16,15 @@ class AppealDataCallback implements CommentLikeApi.OrderStatusCallback {
     }
 
     @Override
-    public void onResult(Exception e, OrderOrderMeta obj) {
+    public void onResult(Exception e, OrderOrderMeta order) {
         // A null order counts as failure even without an exception, and then showError receives a
         // null e.
-        if (e != null || obj == null) {
+        if (e != null || order == null) {
             ToastUtil.showException(this.activity.getActivity(), e);
             return;
         }
         // The order is stored before initView runs.
-        this.activity.order = obj;
+        this.activity.order = order;
         this.activity.initView();
     }
 }

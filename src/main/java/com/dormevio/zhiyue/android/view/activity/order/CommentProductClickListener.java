@@ -33,10 +33,10 @@ class CommentProductClickListener implements OnClickListener {
 			// With exactly one product, the existing review is loaded first and the callback opens
 			// the editor. Any other count opens the product list instead.
 			if (order.getProducts().size() == 1) { // single product，直接进入评价
-				CommentLikeApi cla = new CommentLikeApi(
+				CommentLikeApi commentLikeApi = new CommentLikeApi(
 						((ZhiyueApplication) holder.outer.getApplication())
 								.getZhiyueModel());
-				cla.loadProductReviews(orderId, true, null, false, new CommentProductLoadCallback(this,
+				commentLikeApi.loadProductReviews(orderId, true, null, false, new CommentProductLoadCallback(this,
 						order, orderId));
 			} else {
 				OrderProductCommentListActivity.start(holder.outer.getActivity(),

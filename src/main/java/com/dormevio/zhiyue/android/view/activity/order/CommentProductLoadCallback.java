@@ -46,12 +46,12 @@ class CommentProductLoadCallback implements CommentLikeApi.ReviewRequestCallback
         if (ex == null && reviews != null) {
             // An empty or missing item list still opens the editor, passing a null review. Only
             // the first item is used.
-            ProductReviewMeta product = (reviews.getItems() == null || reviews.getItems().size() == 0) ? null
+            ProductReviewMeta review = (reviews.getItems() == null || reviews.getItems().size() == 0) ? null
                     : reviews
                             .getItems().get(0);
             ProductCommentCustomerActivity
                     .start(clickListener.holder.outer.getActivity(),
-                            order.getProducts().get(0), product, orderId,
+                            order.getProducts().get(0), review, orderId,
                             5);
         } else {
             // If reviews is null but there was no exception, the toast is the fail text followed

@@ -33,10 +33,10 @@ class CommentReviewClickListener implements OnClickListener {
 			// One product fetches its review before opening the editor. Any other count, including
 			// zero, opens the product list.
 			if (order.getProducts().size() == 1) { // single product，直接进入评价
-				CommentLikeApi cla = new CommentLikeApi(
+				CommentLikeApi commentLikeApi = new CommentLikeApi(
 						((ZhiyueApplication) holder.outer.getApplication())
 								.getZhiyueModel());
-				cla.loadProductReviews(orderId, true, null, false, new CommentReviewLoadCallback(this,
+				commentLikeApi.loadProductReviews(orderId, true, null, false, new CommentReviewLoadCallback(this,
 						order, orderId));
 			} else {
 				OrderProductCommentListActivity.start(holder.outer.getActivity(),

@@ -40,14 +40,14 @@ class CommentReviewLoadCallback implements CommentLikeApi.ReviewRequestCallback 
                 .setVisibility(View.GONE);
         if (ex == null && reviews != null) {
             // No items still opens the editor, passing a null review. Only the first item is used.
-            ProductReviewMeta product = (reviews.getItems() == null || reviews.getItems().size() == 0) ? null
+            ProductReviewMeta review = (reviews.getItems() == null || reviews.getItems().size() == 0) ? null
                     : reviews
                             .getItems().get(0);
             // get(0) relies on the click listener having checked that there is exactly one
             // product.
             ProductCommentCustomerActivity
                     .start(clickListener.holder.outer.getActivity(),
-                            order.getProducts().get(0), product, orderId,
+                            order.getProducts().get(0), review, orderId,
                             5);
         } else {
             ToastUtil.showToast(
