@@ -129,13 +129,13 @@ public class FixNavFooter {
 
 			// A view inflated with a null parent has no layout params, so they are created here
 			// with the item width and full height.
-			ViewGroup.LayoutParams p = view.getLayoutParams();
-			if (p == null) {
-				p = new ViewGroup.LayoutParams(itemWidth,
+			ViewGroup.LayoutParams params = view.getLayoutParams();
+			if (params == null) {
+				params = new ViewGroup.LayoutParams(itemWidth,
 						ViewGroup.LayoutParams.MATCH_PARENT);
-				view.setLayoutParams(p);
+				view.setLayoutParams(params);
 			} else {
-				p.width = itemWidth;
+				params.width = itemWidth;
 			}
 
 			// selectByType, unselectByType and hasType find items through this tag.
@@ -191,13 +191,13 @@ public class FixNavFooter {
 		}
 
 		private void setItemWidth(int itemWidth) {
-			ViewGroup.LayoutParams p = view.getLayoutParams();
-			if (p == null) {
-				p = new ViewGroup.LayoutParams(itemWidth,
+			ViewGroup.LayoutParams params = view.getLayoutParams();
+			if (params == null) {
+				params = new ViewGroup.LayoutParams(itemWidth,
 						ViewGroup.LayoutParams.MATCH_PARENT);
-				view.setLayoutParams(p);
+				view.setLayoutParams(params);
 			} else {
-				p.width = itemWidth;
+				params.width = itemWidth;
 			}
 		}
 

@@ -28,9 +28,9 @@ class NavItemClickListener implements View.OnClickListener {
    */
   @Override
   @Instrumented
-  public void onClick(View paramView) {
-    NBSEventTraceEngine.onClickEventEnter(paramView, this);
-    VdsAgent.onClick(this, paramView);
+  public void onClick(View view) {
+    NBSEventTraceEngine.onClickEventEnter(view, this);
+    VdsAgent.onClick(this, view);
     if (((FixNavActivity)this.itemView.outer.context).getPopupPanel().isVisible())
       ((FixNavActivity)this.itemView.outer.context).getPopupPanel().setVisible(false);
     // Tapping the type that is already selected only calls onReselect, and no switch happens.
@@ -44,11 +44,11 @@ class NavItemClickListener implements View.OnClickListener {
       // selection stays as it is.
       switch (this.tag.type) {
         default:
-          int i = 22;
+          int currentType = 22;
           if (this.itemView.outer.selectedTag != null)
-            i = this.itemView.outer.selectedTag.type;
+            currentType = this.itemView.outer.selectedTag.type;
           if (this.itemView.outer.actionListener != null)
-            this.itemView.outer.actionListener.onItemSelected(i, this.tag, this.meta, new SwitchDoneCallback(this));
+            this.itemView.outer.actionListener.onItemSelected(currentType, this.tag, this.meta, new SwitchDoneCallback(this));
           break;
         case 8:
         case 9:
