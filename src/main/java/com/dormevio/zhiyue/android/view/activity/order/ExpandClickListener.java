@@ -16,14 +16,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class ExpandClickListener implements View.OnClickListener {
     final ShopProductListActivity.ProductListViewHolder holder;
     final OrderProductMeta productMeta;
-    final Animation showAnimation;
-    final Animation hideAnimation;
+    final Animation collapseAnimation;
+    final Animation expandAnimation;
 
-    ExpandClickListener(ShopProductListActivity.ProductListViewHolder holder, OrderProductMeta productMeta, Animation showAnimation, Animation hideAnimation) {
+    ExpandClickListener(ShopProductListActivity.ProductListViewHolder holder, OrderProductMeta productMeta, Animation collapseAnimation, Animation expandAnimation) {
         this.holder = holder;
         this.productMeta = productMeta;
-        this.showAnimation = showAnimation;
-        this.hideAnimation = hideAnimation;
+        this.collapseAnimation = collapseAnimation;
+        this.expandAnimation = expandAnimation;
     }
 
     @Instrumented
@@ -31,12 +31,12 @@ class ExpandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this, v);
-        // showAnimation plays when this row's product is the selected one (the same reference).
-        // hideAnimation plays otherwise.
+        // collapseAnimation plays when this row's product is the selected one (the same reference).
+        // expandAnimation plays otherwise.
         if (this.holder.activity.selectedProduct == this.productMeta) {
-            this.holder.arrowView.startAnimation(this.showAnimation);
+            this.holder.arrowView.startAnimation(this.collapseAnimation);
         } else {
-            this.holder.arrowView.startAnimation(this.hideAnimation);
+            this.holder.arrowView.startAnimation(this.expandAnimation);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -174,8 +174,8 @@ public class ShopProductListActivity extends ZhiyueSlideActivity {
 			new BitmapLoadTask(product.getImages(), (ImageView) view.findViewById(R.id.product_image),
 					new ProductImageLoadCallback(this)).execute();
 
-			// The arrow turns up as the row expands (hideAnimation) and back down as it collapses
-			// (showAnimation, played when the row is the selected one).
+			// The arrow turns up as the row expands and back down as it collapses; the collapse
+			// plays when the row is the selected one.
 			boolean selected = activity.selectedProduct == product;
 			arrowView.setImageResource(selected ? R.drawable.product_item_option_up : R.drawable.product_item_option_down);
 			Animation collapse = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
