@@ -38,12 +38,12 @@ final class TimePickerConfirmListener implements View.OnClickListener {
         Integer hour = ((TimePicker) this.view.findViewById(R.id.time_picker)).getCurrentHour();
         Integer minute = ((TimePicker) this.view.findViewById(R.id.time_picker)).getCurrentMinute();
         // Pad hour and minute to two digits
-        String hourStr2 = hour.toString();
+        String unpaddedHour = hour.toString();
         // Hour 7 becomes "07" and 12 stays "12".
-        if (hourStr2.length() == 1) {
-            hourStr = "0" + hourStr2;
+        if (unpaddedHour.length() == 1) {
+            hourStr = "0" + unpaddedHour;
         } else {
-            hourStr = hourStr2;
+            hourStr = unpaddedHour;
         }
         String minuteStr = minute.toString();
         // Minutes are padded the same way: 5 gives "05".
