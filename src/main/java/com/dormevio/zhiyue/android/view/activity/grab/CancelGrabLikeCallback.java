@@ -42,8 +42,8 @@ class CancelGrabLikeCallback implements ActionRequestTask.ActionCallback {
             if (num <= 0) {
                 ((Button) grabContext.row.findViewById(R.id.btn_like_user_second)).setText(grabContext.activity.getString(R.string.like_with_num));
             } else {
-                String btnLikeWithNumStr = grabContext.activity.getString(R.string.like_with_num);
-                String likeStr = btnLikeWithNumStr + "(" + numStr + ")";
+                String label = grabContext.activity.getString(R.string.like_with_num);
+                String likeStr = label + "(" + numStr + ")";
                 // The index of "(" is the label's length. For a two-character label, "xx(12)"
                 // gives 2.
                 int endIndex = likeStr.indexOf("(");
