@@ -23,7 +23,7 @@ class GrabWinnerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This enter call pairs with the exit call at the end of the method. Keep the handler body
         // between them.
-        NBSEventTraceEngine.onClickEventEnter(v, GrabWinnerClickListener.this);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         VdsAgent.onClick(this,v);
         // 打开个人信息界面
         ProfileOpener.open(activity, meta.getUserId(), false);
