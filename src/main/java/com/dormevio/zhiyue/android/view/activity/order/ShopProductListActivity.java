@@ -199,7 +199,7 @@ public class ShopProductListActivity extends ZhiyueSlideActivity {
 			TextView top = (TextView) view.findViewById(R.id.text_product_top);
 			top.setText(product.isProductPin() ? R.string.btn_untop_product : R.string.btn_top_product);
 			top.setEnabled(!product.isProductPin());
-			top.setOnClickListener(product.isProductPin() ? null : new UntopClickListener(this));
+			top.setOnClickListener(product.isProductPin() ? null : new TopClickListener(this));
 			view.findViewById(R.id.text_product_apply_clip).setOnClickListener(new ApplyClipClickListener(this));
 		}
 

@@ -14,10 +14,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * callback so its label can be changed.
  */
 @NBSInstrumented
-class UntopClickListener implements View.OnClickListener {
+class TopClickListener implements View.OnClickListener {
     final ShopProductListActivity.ProductListViewHolder holder;
 
-    UntopClickListener(ShopProductListActivity.ProductListViewHolder holder) {
+    TopClickListener(ShopProductListActivity.ProductListViewHolder holder) {
         this.holder = holder;
     }
 
@@ -28,7 +28,7 @@ class UntopClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         CommentLikeApi commentLikeApi = new CommentLikeApi(((ZhiyueApplication) this.holder.activity.getApplicationContext()).getZhiyueModel());
         // selectedProduct must be non-null here. The status argument passed is true.
-        commentLikeApi.setTopStatus(this.holder.activity.itemId, this.holder.activity.selectedProduct.getId(), true, new UntopResultCallback(this, view));
+        commentLikeApi.setTopStatus(this.holder.activity.itemId, this.holder.activity.selectedProduct.getId(), true, new TopResultCallback(this, view));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

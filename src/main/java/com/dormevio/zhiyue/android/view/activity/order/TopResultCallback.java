@@ -8,14 +8,14 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 /**
- * Result handler for UntopClickListener. onBegin shows progress and disables the edit button until
+ * Result handler for TopClickListener. onBegin shows progress and disables the edit button until
  * showResult runs.
  */
-class UntopResultCallback implements ActionRequestTask.ActionCallback {
-    final UntopClickListener parent;
+class TopResultCallback implements ActionRequestTask.ActionCallback {
+    final TopClickListener parent;
     final View view;
 
-    UntopResultCallback(UntopClickListener parent, View view) {
+    TopResultCallback(TopClickListener parent, View view) {
         this.parent = parent;
         this.view = view;
     }
