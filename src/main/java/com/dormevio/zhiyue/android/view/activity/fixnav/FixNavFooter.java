@@ -367,8 +367,8 @@ public class FixNavFooter {
 		}
 		for (int i = 0; i < count; i++) {
 			View v = footer.getChildAt(i);
-			NavTag nav = (NavTag) v.getTag();
-			if (nav != null && nav.type == type) {
+			NavTag tag = (NavTag) v.getTag();
+			if (tag != null && tag.type == type) {
 				selectItem(i);
 				return;
 			}
@@ -389,15 +389,15 @@ public class FixNavFooter {
 	public void selectItem(int position) {
 		if (footer.getChildCount() > position && footer.getChildAt(position).getTag() != null) {
 			View v = footer.getChildAt(position);
-			NavTag nav = (NavTag) v.getTag();
+			NavTag tag = (NavTag) v.getTag();
 			ImageView img = (ImageView) v.findViewById(R.id.img);
 
 			// A non-empty remote check icon takes precedence over the resource icon.
-			if (TextUtils.isEmpty(nav.icons.checkIcon)) {
+			if (TextUtils.isEmpty(tag.icons.checkIcon)) {
 				img.setImageResource(ThemeUtils.getResourceId(
-						context, nav.icons.checkIconRes));
+						context, tag.icons.checkIconRes));
 			} else {
-				ImageLoader.getInstance().displayImage(nav.icons.checkIcon, img);
+				ImageLoader.getInstance().displayImage(tag.icons.checkIcon, img);
 			}
 			if (app.getUiStyle() == 2) {
 				TextView desc = (TextView) v.findViewById(R.id.desc);
@@ -411,7 +411,7 @@ public class FixNavFooter {
 				host.onItemUnselected(new NavItemView(selectedView));
 			}
 			host.onItemSelected(new NavItemView(v));
-			selectedTag = nav;
+			selectedTag = tag;
 			selectedView = v;
 			reportPageGroup();
 		}
@@ -438,13 +438,13 @@ public class FixNavFooter {
 	public void unselectItem(int position) {
 		if (footer.getChildCount() > position && footer.getChildAt(position).getTag() != null) {
 			View v = footer.getChildAt(position);
-			NavTag nav = (NavTag) v.getTag();
+			NavTag tag = (NavTag) v.getTag();
 			ImageView img = (ImageView) v.findViewById(R.id.img);
-			if (TextUtils.isEmpty(nav.icons.unCheckIcon)) {
+			if (TextUtils.isEmpty(tag.icons.unCheckIcon)) {
 				img.setImageResource(ThemeUtils.getResourceId(
-						context, nav.icons.unCheckIconRes));
+						context, tag.icons.unCheckIconRes));
 			} else {
-				ImageLoader.getInstance().displayImage(nav.icons.unCheckIcon, img);
+				ImageLoader.getInstance().displayImage(tag.icons.unCheckIcon, img);
 			}
 			TextView desc = (TextView) v.findViewById(R.id.desc);
 			desc.setTextColor(getColor(R.color.nav_fix_footer_font_cancel_black));
@@ -461,8 +461,8 @@ public class FixNavFooter {
 		}
 		for (int i = 0; i < count; i++) {
 			View v = footer.getChildAt(i);
-			NavTag nav = (NavTag) v.getTag();
-			if (nav != null && nav.type == type) {
+			NavTag tag = (NavTag) v.getTag();
+			if (tag != null && tag.type == type) {
 				unselectItem(i);
 				return;
 			}
@@ -495,8 +495,8 @@ public class FixNavFooter {
 		boolean found = false;
 		for (int i = 0; i < count; i++) {
 			View v = footer.getChildAt(i);
-			NavTag nav = (NavTag) v.getTag();
-			if (nav != null && nav.type == type) {
+			NavTag tag = (NavTag) v.getTag();
+			if (tag != null && tag.type == type) {
 				found = true;
 				return found;
 			}
