@@ -17,8 +17,8 @@ class AppealDataCallback implements CommentLikeApi.OrderStatusCallback {
 
     @Override
     public void onResult(Exception e, OrderOrderMeta order) {
-        // A null order counts as failure even without an exception, and then showError receives a
-        // null e.
+        // A null order counts as failure even without an exception, and then showException
+        // receives a null e.
         if (e != null || order == null) {
             ToastUtil.showException(this.activity.getActivity(), e);
             return;
