@@ -174,8 +174,8 @@ public class ShopProductListActivity extends ZhiyueSlideActivity {
 			new BitmapLoadTask(product.getImages(), (ImageView) view.findViewById(R.id.product_image),
 					new ProductImageLoadCallback(this)).execute();
 
-			// The arrow turns up as the row expands (hideAnimation) and back down as it collapses
-			// (showAnimation, played when the row is the selected one).
+			// The arrow turns up as the row expands and back down as it collapses; the collapse
+			// plays when the row is the selected one.
 			boolean selected = activity.selectedProduct == product;
 			arrowView.setImageResource(selected ? R.drawable.product_item_option_up : R.drawable.product_item_option_down);
 			Animation collapse = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -199,7 +199,7 @@ public class ShopProductListActivity extends ZhiyueSlideActivity {
 			TextView top = (TextView) view.findViewById(R.id.text_product_top);
 			top.setText(product.isProductPin() ? R.string.btn_untop_product : R.string.btn_top_product);
 			top.setEnabled(!product.isProductPin());
-			top.setOnClickListener(product.isProductPin() ? null : new UntopClickListener(this));
+			top.setOnClickListener(product.isProductPin() ? null : new TopClickListener(this));
 			view.findViewById(R.id.text_product_apply_clip).setOnClickListener(new ApplyClipClickListener(this));
 		}
 

@@ -8,22 +8,22 @@ import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 /**
- * Result handler for UntopClickListener. onBegin shows progress and disables the edit button until
+ * Result handler for TopClickListener. onBegin shows progress and disables the edit button until
  * showResult runs.
  */
-class UntopResultCallback implements ActionRequestTask.ActionCallback {
-    final UntopClickListener parent;
+class TopResultCallback implements ActionRequestTask.ActionCallback {
+    final TopClickListener parent;
     final View view;
 
-    UntopResultCallback(UntopClickListener parent, View view) {
+    TopResultCallback(TopClickListener parent, View view) {
         this.parent = parent;
         this.view = view;
     }
 
     @Override
-    public void handle(Exception e, Object result, int statusCode) {
+    public void handle(Exception e, Object result, int count) {
         // result must be an ActionMessage or null, or this cast throws.
-        showResult(e, (ActionMessage) result, statusCode);
+        showResult(e, (ActionMessage) result, count);
     }
 
     @Override
@@ -32,7 +32,7 @@ class UntopResultCallback implements ActionRequestTask.ActionCallback {
         this.parent.holder.activity.findViewById(R.id.text_item_edit).setEnabled(false);
     }
 
-    public void showResult(Exception e, ActionMessage result, int statusCode) {
+    public void showResult(Exception e, ActionMessage result, int count) {
         // Progress and the edit button are restored before branching, so success and failure both
         // unlock the header.
         this.parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
