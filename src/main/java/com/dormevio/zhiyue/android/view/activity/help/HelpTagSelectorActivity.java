@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
 
-    BaseListAdapter<ClipTagFilterMeta> tagListView;
-    View headerView;
-    View contentView;
-    ImageView iconView;
+    BaseListAdapter<ClipTagFilterMeta> tagListAdapter;
+    View selectedCellView;
+    View expandedGridView;
+    ImageView selectedCheckView;
     View progressView;
 
     private String clipId = "";
@@ -138,7 +138,7 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
         ((TextView) findViewById(R.id.header_title)).setText(R.string.select_tag_title);
         ((Button) findViewById(R.id.btn_header_right_0)).setText(R.string.btn_next);
         progressView = findViewById(R.id.header_progress);
-        tagListView = new TagSectionAdapter(this, getActivity(), R.layout.help_user_tag_select_item, null, null, (ListView) findViewById(R.id.lv_lhuts_tag), new TagListAdapter(this));
+        tagListAdapter = new TagSectionAdapter(this, getActivity(), R.layout.help_user_tag_select_item, null, null, (ListView) findViewById(R.id.lv_lhuts_tag), new TagListAdapter(this));
     }
 
     private void loadTags() {
@@ -148,7 +148,7 @@ public class HelpTagSelectorActivity extends ZhiyueSlideActivity {
     }
 
     final void showTags(List<ClipTagFilterMeta> metas) {
-        tagListView.setData(metas);
+        tagListAdapter.setData(metas);
     }
 
     class TagGridAdapter extends BaseAdapter {

@@ -9,8 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Expands or collapses a tag group's child grid. The activity's contentView holds the grid that is
- * expanded now, or null.
+ * Expands or collapses a tag group's child grid. The activity's expandedGridView holds the grid
+ * that is expanded now, or null.
  */
 @NBSInstrumented
 class TagExpandClickListener implements View.OnClickListener {
@@ -29,18 +29,18 @@ class TagExpandClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Only one tag group stays expanded at a time
         if (this.viewHolder.gridView.getVisibility() == View.VISIBLE) {
-            // Collapsing clears contentView, so a later expand does not hide a grid that is
+            // Collapsing clears expandedGridView, so a later expand does not hide a grid that is
             // already gone.
             this.viewHolder.gridView.setVisibility(View.GONE);
-            this.binder.activity.contentView = null;
+            this.binder.activity.expandedGridView = null;
             this.viewHolder.iconView.setImageResource(R.drawable.open_tag_ico);
         } else {
             this.viewHolder.gridView.setVisibility(View.VISIBLE);
             // Hides the grid expanded before this one, so only one group stays open.
-            if (this.binder.activity.contentView != null) {
-                this.binder.activity.contentView.setVisibility(View.GONE);
+            if (this.binder.activity.expandedGridView != null) {
+                this.binder.activity.expandedGridView.setVisibility(View.GONE);
             }
-            this.binder.activity.contentView = this.viewHolder.gridView;
+            this.binder.activity.expandedGridView = this.viewHolder.gridView;
             this.viewHolder.iconView.setImageResource(R.drawable.close_tag_ico);
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -47,17 +47,17 @@ class TagSelectClickListener implements View.OnClickListener {
             this.adapter.activity.sortId = this.adapter.parentId;
             // The previous selection's check mark and background are reset before the new cell is
             // marked.
-            if (this.adapter.activity.iconView != null) {
-                this.adapter.activity.iconView.setVisibility(View.GONE);
+            if (this.adapter.activity.selectedCheckView != null) {
+                this.adapter.activity.selectedCheckView.setVisibility(View.GONE);
             }
-            if (this.adapter.activity.headerView != null) {
-                this.adapter.activity.headerView.setBackgroundResource(R.color.bg_white);
+            if (this.adapter.activity.selectedCellView != null) {
+                this.adapter.activity.selectedCellView.setBackgroundResource(R.color.bg_white);
             }
             this.holder.checkView.setVisibility(View.VISIBLE);
             this.holder.rootView.setBackgroundResource(R.drawable.shape_red_1_f);
             // These are stored so the next selection can undo this cell's highlight.
-            this.adapter.activity.iconView = this.holder.checkView;
-            this.adapter.activity.headerView = this.holder.rootView;
+            this.adapter.activity.selectedCheckView = this.holder.checkView;
+            this.adapter.activity.selectedCellView = this.holder.rootView;
         }
         NBSEventTraceEngine.onClickEventExit();
     }
