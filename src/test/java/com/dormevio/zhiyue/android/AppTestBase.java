@@ -7,7 +7,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.utils.bitmap.loader.BitmapLoadTask;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityView;
+import com.dormevio.zhiyue.android.view.task.ActionRequestTask;
 
 import stub.server.StubServer;
 
@@ -26,9 +33,23 @@ public abstract class AppTestBase {
 		System.setProperty("app.user", user());
 	}
 
+	/** Lets the test's background calls come back first, so that none answers in the next test. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return idle(ZhiyueModel.class) && idle(ActionRequestTask.class) && idle(ArticleActivityView.class)
+						&& idle(BitmapLoadTask.class) && shadowOf(Looper.getMainLooper()).isIdle();
+			}
+		});
 		server.stop();
+	}
+
+	static boolean idle(Class<?> owner) throws Exception {
+		Field executor = owner.getDeclaredField("executor");
+		executor.setAccessible(true);
+		return ((ThreadPoolExecutor) executor.get(null)).getActiveCount() == 0;
 	}
 
 	/** The user the app runs as; blank is anonymous. */
