@@ -34,7 +34,7 @@ class TagListAdapter extends ItemBinder<ClipTagFilterMeta> {
                 viewHolder.avatarView.setImageResource(R.drawable.help_tag_ico_default);
             }
             // Null children show "0". For example, three children put "3" into select_tag_count.
-            viewHolder.countView.setText(String.format(this.activity.getString(R.string.select_tag_count), new Object[]{item.getChildren() != null ? "" + item.getChildren().size() : "0"}));
+            viewHolder.countView.setText(String.format(this.activity.getString(R.string.select_tag_count), item.getChildren() != null ? "" + item.getChildren().size() : "0"));
             // The grid adapter is cached on the view so it is reused when the row is recycled
             HelpTagSelectorActivity.TagGridAdapter adapter = (HelpTagSelectorActivity.TagGridAdapter) viewHolder.gridView.getTag(R.drawable.key_ico);
             if (adapter == null) {

@@ -31,7 +31,7 @@ class ProductSelectClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         VdsAgent.onClick(this, view);
         // Toggles the checked state of the item at this position
-        if (this.holder.checkedStates.get(this.position).booleanValue()) {
+        if (this.holder.checkedStates.get(this.position)) {
             this.holder.checkedStates.put(this.position, false);
             // refreshCheckedState receives the whole map and productList, not only this position.
             this.holder.refreshCheckedState(this.holder.checkedStates, this.productList);

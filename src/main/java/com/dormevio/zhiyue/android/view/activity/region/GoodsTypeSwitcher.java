@@ -22,7 +22,7 @@ class GoodsTypeSwitcher extends ITABImp {
         this.activity.tradeType = index;
         this.activity.refreshTabView(this.view);
         this.activity.loadData(true);
-        this.activity.typeLabel.setTag(Integer.valueOf(index));
+        this.activity.typeLabel.setTag(index);
         this.activity.typeLabel.setText(name);
     }
 }

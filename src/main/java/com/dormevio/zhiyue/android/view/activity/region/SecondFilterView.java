@@ -136,7 +136,7 @@ class SecondFilterView {
 			Object item = list.get(position);
 			((TextView) row.findViewById(titleId))
 					.setText(item instanceof IdNameMeta ? ((IdNameMeta) item).getName() : String.valueOf(item));
-			row.setTag(Integer.valueOf(position));
+			row.setTag(position);
 			if (listener != null) {
 				row.setOnClickListener(listener);
 			}

@@ -40,7 +40,7 @@ class SubTypeClickListener implements View.OnClickListener {
         IdNameMeta meta = (IdNameMeta) this.subTypeHolder.list.get(pos);
         // 实现切换功能
         this.subTypeHolder.sortTab.filterView.subTypeSwitch.onCategoryPicked(meta.getId(),
-                pos.intValue() == 0 ? this.subTypeHolder.allSubType.getName() : meta.getName());
+                pos == 0 ? this.subTypeHolder.allSubType.getName() : meta.getName());
         this.subTypeHolder.sortTab.hide();
         // Stored after the tab is closed.
         this.subTypeHolder.sortTab.selectedSubIndex = pos;
